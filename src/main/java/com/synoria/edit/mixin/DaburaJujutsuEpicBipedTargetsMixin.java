@@ -17,8 +17,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Pseudo
 @Mixin(targets = "sho.untitled3.compat.JjcEpicfightBipedTargets", remap = false)
 public class DaburaJujutsuEpicBipedTargetsMixin {
-    private static final ResourceLocation DABURA = ResourceLocation.fromNamespaceAndPath("jujutsucrafts", "dabura_karaba");
-    private static final ResourceLocation DABURA_CHIEFTAIN = ResourceLocation.fromNamespaceAndPath("jujutsucrafts", "dabura_karaba_chieftain");
+    private static final ResourceLocation DABURA = new ResourceLocation("jujutsucrafts", "dabura_karaba");
+    private static final ResourceLocation DABURA_CHIEFTAIN = new ResourceLocation("jujutsucrafts", "dabura_karaba_chieftain");
 
     /**
      * Runs at return. If neither id is present, the original set is returned unchanged. Otherwise

@@ -24,7 +24,7 @@ public class DaburaJujutsuEpicMobpatchExclusionMixin {
      */
     @Inject(method = "dropEpicExcludedJjskMobPatches", at = @At("RETURN"), require = 1, remap = false)
     private static void excludeDaburaMobpatches(Map<ResourceLocation, JsonElement> mobPatches, CallbackInfo ci) {
-        mobPatches.remove(ResourceLocation.fromNamespaceAndPath("jujutsucrafts", "dabura_karaba"));
-        mobPatches.remove(ResourceLocation.fromNamespaceAndPath("jujutsucrafts", "dabura_karaba_chieftain"));
+        mobPatches.remove(new ResourceLocation("jujutsucrafts", "dabura_karaba"));
+        mobPatches.remove(new ResourceLocation("jujutsucrafts", "dabura_karaba_chieftain"));
     }
 }

@@ -1,0 +1,16 @@
+// Stand-in for the host mod jujutsucraft's net.mcreator.jujutsucraft.entity.FushiguroMegumiEntity, only what this mod calls and patches.
+package net.mcreator.jujutsucraft.entity;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+
+/** Fushiguro Megumi (NPC), max health 100. */
+public class FushiguroMegumiEntity extends Monster {
+    public FushiguroMegumiEntity(EntityType<? extends FushiguroMegumiEntity> type, Level world) {
+        super(type, world);
+        m_21051_(Attributes.f_22276_).m_22100_(100);
+        m_21153_(100);
+    }
+}

@@ -1,0 +1,64 @@
+// Stand-in for the host: Minecraft 1.20.1 net.minecraft.client.particle.Particle (position, motion, age and lifetime).
+package net.minecraft.client.particle;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+
+public abstract class Particle {
+    /** level */
+    protected final ClientLevel f_107208_;
+    /** x, y, z */
+    protected double f_107212_, f_107213_, f_107214_;
+    /** xd, yd, zd */
+    protected double f_107215_, f_107216_, f_107217_;
+    /** removed */
+    protected boolean f_107220_;
+    /** age */
+    protected int f_107224_;
+    /** lifetime */
+    protected int f_107225_;
+
+    protected Particle(ClientLevel level, double x, double y, double z) {
+        this.f_107208_ = level;
+        this.f_107212_ = x;
+        this.f_107213_ = y;
+        this.f_107214_ = z;
+        // Vanilla picks 4..39 ticks at random; the stand-in uses a fixed middle value.
+        this.f_107225_ = 20;
+    }
+
+    protected Particle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
+        this(level, x, y, z);
+        this.f_107215_ = xd;
+        this.f_107216_ = yd;
+        this.f_107217_ = zd;
+    }
+
+    /** tick: ages the particle, removes it at its lifetime, otherwise moves it by its motion. */
+    public void m_5989_() {
+        if (f_107224_++ >= f_107225_) {
+            m_107274_();
+            return;
+        }
+        f_107212_ += f_107215_;
+        f_107213_ += f_107216_;
+        f_107214_ += f_107217_;
+    }
+
+    /** remove */
+    public void m_107274_() {
+        f_107220_ = true;
+    }
+
+    /** isAlive */
+    public boolean m_107276_() {
+        return !f_107220_;
+    }
+
+    /** getLifetime */
+    public int m_107273_() {
+        return f_107225_;
+    }
+
+    /** getRenderType */
+    public abstract ParticleRenderType m_7556_();
+}

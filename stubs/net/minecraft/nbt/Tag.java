@@ -1,0 +1,7 @@
+// Stand-in for the host: Minecraft 1.20.1 net.minecraft.nbt.Tag (only the members this mod calls).
+package net.minecraft.nbt;
+
+public interface Tag {
+    byte m_7060_(); // getId
+    Tag m_6426_(); // copy
+}

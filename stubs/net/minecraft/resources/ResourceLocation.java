@@ -1,0 +1,27 @@
+// Stand-in for the host: Minecraft 1.20.1 net.minecraft.resources.ResourceLocation (only the members this mod calls).
+package net.minecraft.resources;
+
+public class ResourceLocation implements Comparable<ResourceLocation> {
+    private final String namespace, path;
+
+    public ResourceLocation(String namespace, String path) {
+        if (!namespace.matches("[a-z0-9_.-]+") || !path.matches("[a-z0-9_./-]+"))
+            throw new IllegalArgumentException("Non [a-z0-9_.-] character in id " + namespace + ":" + path);
+        this.namespace = namespace;
+        this.path = path;
+    }
+    public ResourceLocation(String id) {
+        this(id.indexOf(':') >= 0 ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
+    }
+
+    public static ResourceLocation m_135820_(String id) { // tryParse
+        try { return new ResourceLocation(id); } catch (IllegalArgumentException e) { return null; }
+    }
+    public String m_135827_() { return namespace; } // getNamespace
+    public String m_135815_() { return path; } // getPath
+
+    @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path); }
+    @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
+    @Override public String toString() { return namespace + ":" + path; }
+    @Override public int compareTo(ResourceLocation o) { int c = path.compareTo(o.path); return c != 0 ? c : namespace.compareTo(o.namespace); }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host: Minecraft 1.20.1 net.minecraft.world.entity.ai.attributes.AttributeInstance (only the members this mod calls).
+package net.minecraft.world.entity.ai.attributes;
+
+public class AttributeInstance {
+    private final Attribute attribute;
+    private double baseValue;
+
+    public AttributeInstance(Attribute attribute) { this.attribute = attribute; this.baseValue = attribute.m_22082_(); }
+
+    public Attribute m_22099_() { return attribute; } // getAttribute
+    public double m_22115_() { return baseValue; } // getBaseValue
+    public void m_22100_(double value) { baseValue = value; } // setBaseValue
+    public double m_22135_() { return attribute.m_6740_(baseValue); } // getValue
+}

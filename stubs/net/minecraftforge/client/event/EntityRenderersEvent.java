@@ -1,0 +1,27 @@
+// Stand-in for the host: Forge net.minecraftforge.client.event.EntityRenderersEvent.RegisterRenderers (MOD bus, client).
+package net.minecraftforge.client.event;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraftforge.eventbus.api.Event;
+
+public abstract class EntityRenderersEvent extends Event {
+    public static class RegisterRenderers extends EntityRenderersEvent {
+        private final Map<EntityType<?>, EntityRendererProvider<?>> renderers = new LinkedHashMap<>();
+
+        /** A later registration for the same type replaces the earlier one. */
+        public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> entityType, EntityRendererProvider<T> provider) {
+            renderers.put(entityType, provider);
+        }
+
+        /** Host-only: the providers registered so far, by entity type. */
+        public Map<EntityType<?>, EntityRendererProvider<?>> getRenderers() {
+            return Collections.unmodifiableMap(renderers);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the host: Forge net.minecraftforge.event.entity.player.PlayerEvent and PlayerLoggedInEvent.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.event.entity.living.LivingEvent;
+
+public class PlayerEvent extends LivingEvent {
+    private final Player player;
+
+    public PlayerEvent(Player player) {
+        super(player);
+        this.player = player;
+    }
+
+    @Override
+    public Player getEntity() {
+        return player;
+    }
+
+    public static class PlayerLoggedInEvent extends PlayerEvent {
+        public PlayerLoggedInEvent(Player player) {
+            super(player);
+        }
+    }
+}
