@@ -73,4 +73,14 @@ public final class Host {
             ForgeHooks.onClientTick(false);
         }
     }
+
+    /** Empties the world between tests: every entity and player leaves its level; the client has no local player. */
+    public static void clear() {
+        boot();
+        server.m_6846_().m_11314_().clear();
+        for (ServerLevel level : server.m_129785_())
+            for (Entity e : level.m_8583_()) level.removeEntity(e);
+        Minecraft.m_91087_().f_91074_ = null;
+        Minecraft.m_91087_().f_91073_ = null;
+    }
 }

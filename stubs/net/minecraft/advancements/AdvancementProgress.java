@@ -14,12 +14,10 @@ public class AdvancementProgress {
 
     public boolean m_8193_() { return !advancement.criteria().isEmpty() && granted.containsAll(advancement.criteria()); } // isDone
     public boolean m_8196_(String criterion) { return advancement.criteria().contains(criterion) && granted.add(criterion); } // grantProgress
-    public boolean m_8209_(String criterion) { return granted.remove(criterion); } // revokeProgress
 
     public Iterable<String> m_8219_() { // getRemainingCriteria
         List<String> out = new ArrayList<>();
         for (String c : advancement.criteria()) if (!granted.contains(c)) out.add(c);
         return out;
     }
-    public Iterable<String> m_8220_() { return new ArrayList<>(granted); } // getCompletedCriteria
 }

@@ -14,8 +14,6 @@ public class BlockPos extends Vec3i {
     public long m_121878_() { return m_121882_(x, y, z); } // asLong
     public BlockPos m_7918_(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); } // offset
     public BlockPos m_7494_() { return m_7918_(0, 1, 0); } // above
-    public BlockPos m_7495_() { return m_7918_(0, -1, 0); } // below
-    public BlockPos m_7949_() { return this; } // immutable
 
     public static class MutableBlockPos extends BlockPos {
         public MutableBlockPos() { super(0, 0, 0); }
@@ -23,6 +21,5 @@ public class BlockPos extends Vec3i {
         public MutableBlockPos(double x, double y, double z) { super(Mth.m_14107_(x), Mth.m_14107_(y), Mth.m_14107_(z)); }
         public MutableBlockPos m_122178_(int x, int y, int z) { this.x = x; this.y = y; this.z = z; return this; } // set
         public MutableBlockPos m_122190_(Vec3i v) { return m_122178_(v.m_123341_(), v.m_123342_(), v.m_123343_()); } // set
-        @Override public BlockPos m_7949_() { return new BlockPos(x, y, z); }
     }
 }

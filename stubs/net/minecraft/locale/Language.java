@@ -27,7 +27,6 @@ public class Language {
     }
 
     public String m_6834_(String key) { return entries.getOrDefault(key, key); } // getOrDefault
-    public boolean m_6722_(String key) { return entries.containsKey(key); } // has
 
     /** Host: adds or replaces one translation. */
     public void put(String key, String value) { entries.put(key, value); }

@@ -4,7 +4,6 @@ package net.minecraft.nbt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 /** Typed key/value store: numbers keep their Java type, booleans are stored as bytes, as in NBT. */
 public class CompoundTag implements Tag {
@@ -18,15 +17,12 @@ public class CompoundTag implements Tag {
         return copy;
     }
 
-    public void m_128344_(String k, byte v) { values.put(k, v); } // putByte
     public void m_128405_(String k, int v) { values.put(k, v); } // putInt
     public void m_128356_(String k, long v) { values.put(k, v); } // putLong
     public void m_128350_(String k, float v) { values.put(k, v); } // putFloat
     public void m_128347_(String k, double v) { values.put(k, v); } // putDouble
     public void m_128359_(String k, String v) { values.put(k, v); } // putString
     public void m_128379_(String k, boolean v) { values.put(k, (byte) (v ? 1 : 0)); } // putBoolean
-    public void m_128362_(String k, UUID v) { values.put(k, v); } // putUUID
-    public Tag m_128365_(String k, Tag v) { values.put(k, v); return v; } // put
 
     private Number num(String k) { return values.get(k) instanceof Number n ? n : 0; }
     public byte m_128445_(String k) { return num(k).byteValue(); } // getByte
@@ -36,14 +32,10 @@ public class CompoundTag implements Tag {
     public double m_128459_(String k) { return num(k).doubleValue(); } // getDouble
     public boolean m_128471_(String k) { return m_128445_(k) != 0; } // getBoolean
     public String m_128461_(String k) { return values.get(k) instanceof String s ? s : ""; } // getString
-    public UUID m_128342_(String k) { return (UUID) values.get(k); } // getUUID
-    public boolean m_128403_(String k) { return values.get(k) instanceof UUID; } // hasUUID
-    public CompoundTag m_128469_(String k) { return values.get(k) instanceof CompoundTag c ? c : new CompoundTag(); } // getCompound
 
     public boolean m_128441_(String k) { return values.containsKey(k); } // contains
     public void m_128473_(String k) { values.remove(k); } // remove
     public Set<String> m_128431_() { return values.keySet(); } // getAllKeys
-    public boolean m_128456_() { return values.isEmpty(); } // isEmpty
 
     /** merge: copies every entry of other in; nested compounds merge key by key. */
     public CompoundTag m_128391_(CompoundTag other) {

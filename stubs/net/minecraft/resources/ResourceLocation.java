@@ -14,9 +14,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         this(id.indexOf(':') >= 0 ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
     }
 
-    public static ResourceLocation m_135820_(String id) { // tryParse
-        try { return new ResourceLocation(id); } catch (IllegalArgumentException e) { return null; }
-    }
     public String m_135827_() { return namespace; } // getNamespace
     public String m_135815_() { return path; } // getPath
 

@@ -36,7 +36,6 @@ public class MinecraftServer {
     public ServerLevel addLevel(ResourceKey<Level> dimension) { return levels.computeIfAbsent(dimension, d -> new ServerLevel(this, d)); }
 
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); } // overworld
-    public ServerLevel m_129880_(ResourceKey<Level> dimension) { return levels.get(dimension); } // getLevel
     public Iterable<ServerLevel> m_129785_() { return new ArrayList<>(levels.values()); } // getAllLevels
     public PlayerList m_6846_() { return playerList; } // getPlayerList
     public ServerAdvancementManager m_129889_() { return advancements; } // getAdvancements

@@ -22,8 +22,6 @@ public final class TagKey<T> {
     private TagKey(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) { this.registry = registry; this.location = location; }
 
     public static <T> TagKey<T> m_203882_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) { return new TagKey<>(registry, location); } // create
-    public ResourceKey<? extends Registry<T>> f_203867_() { return registry; } // registry
-    public ResourceLocation f_203868_() { return location; } // location
 
     /** Host: does the tag hold the value with this id (entries and nested "#tag" references)? */
     public boolean contains(ResourceLocation id) { return id != null && values().contains(id); }

@@ -4,8 +4,6 @@ package net.minecraft.util;
 public class Mth {
     public static int m_14107_(double d) { return (int) Math.floor(d); } // floor
     public static int m_14045_(int v, int min, int max) { return v < min ? min : Math.min(v, max); } // clamp
-    public static double m_14008_(double v, double min, double max) { return v < min ? min : Math.min(v, max); } // clamp
     public static double m_14136_(double y, double x) { return Math.atan2(y, x); } // atan2
-    public static float m_14177_(float deg) { float f = deg % 360.0F; if (f >= 180.0F) f -= 360.0F; if (f < -180.0F) f += 360.0F; return f; } // wrapDegrees
     public static int m_216271_(RandomSource r, int min, int max) { return min >= max ? min : r.m_188503_(max - min + 1) + min; } // nextInt
 }

@@ -14,7 +14,7 @@ import net.minecraft.world.phys.Vec3;
 
 public class DaburaOnEntityTickUpdateProcedure {
 	// Dabura's AI, every tick of both forms. Counters: cnt_target (ticks on the target, max 50), cnt_shared (ticks since the last
-	// technique, max 100), cnt_backstep. Then the running technique (AIActiveP), then, idle with a target held 7+ ticks and
+	// big technique, max 100), cnt_backstep. Then the running technique (AIActiveP), then, idle with a target held 7+ ticks and
 	// LogicStartP passing, a new pick into "skill": the base form's barrage at 50 target ticks, the domain (7120), else a roll
 	// 1..9: 1/8 melee 4200..4206 (or a dash in), 7 relativistic kick 7119, 3 light barrage 7110, 4 scattered light 7109,
 	// 5 malicious light cross 7106, 6 binding light 7107, 2 malicious light 7105, 9 darkness 7115; each with its distance window
@@ -31,7 +31,7 @@ public class DaburaOnEntityTickUpdateProcedure {
 			} else {
 				nbt.m_128347_("cnt_target", 0.0);
 			}
-			nbt.m_128347_("cnt_shared", nbt.m_128459_("skill") == 0.0 ? Math.min(nbt.m_128459_("cnt_shared") + 1.0, 100.0) : 0.0);
+			nbt.m_128347_("cnt_shared", Math.min(nbt.m_128459_("cnt_shared") + 1.0, 100.0));
 			nbt.m_128347_("cnt_backstep", Math.max(nbt.m_128459_("cnt_backstep") - 1.0, 0.0));
 			AIActivePProcedure.execute(world, x, y, z, entity);
 			if (hasTarget && nbt.m_128459_("skill") == 0.0 && nbt.m_128459_("cnt_target") >= 7.0) {
@@ -96,6 +96,8 @@ public class DaburaOnEntityTickUpdateProcedure {
 					if (skill != 0.0) {
 						nbt.m_128347_("skill", skill);
 						nbt.m_128379_("PRESS_Z", false);
+						if (skill == 7106.0 || skill == 7107.0 || skill == 7115.0 || skill == 7119.0)
+							nbt.m_128347_("cnt_shared", 0.0);
 						mob.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.COOLDOWN_TIME.get(), cooldown, 0, false, false));
 						mob.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get(), -1, 0, false, false));
 					}

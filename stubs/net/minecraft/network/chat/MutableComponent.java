@@ -1,21 +1,16 @@
 // Stand-in for the host: Minecraft 1.20.1 net.minecraft.network.chat.MutableComponent (only the members this mod calls).
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.locale.Language;
 
-/** A literal text or a translation key (resolved through the language files on the classpath), plus appended parts. */
+/** A literal text or a translation key (resolved through the language files on the classpath). */
 public class MutableComponent implements Component {
     private final String text, key;
     private final Object[] args;
-    private final List<Component> siblings = new ArrayList<>();
 
     MutableComponent(String text, String key, Object... args) { this.text = text; this.key = key; this.args = args; }
 
     public String getKey() { return key; } // host: the translation key, or null for a literal
-
-    public MutableComponent m_7220_(Component c) { siblings.add(c); return this; } // append
 
     @Override public String getString() {
         StringBuilder sb = new StringBuilder();
@@ -26,7 +21,6 @@ public class MutableComponent implements Component {
             for (int i = 0; i < args.length; i++) shown[i] = args[i] instanceof Component c ? c.getString() : args[i];
             try { sb.append(args.length == 0 ? pattern : String.format(pattern, shown)); } catch (RuntimeException e) { sb.append(pattern); }
         }
-        for (Component c : siblings) sb.append(c.getString());
         return sb.toString();
     }
 

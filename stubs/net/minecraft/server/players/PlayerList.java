@@ -3,16 +3,10 @@ package net.minecraft.server.players;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerList {
     private final List<ServerPlayer> players = new ArrayList<>();
 
     public List<ServerPlayer> m_11314_() { return players; } // getPlayers
-
-    public ServerPlayer m_11259_(UUID id) { // getPlayer
-        for (ServerPlayer p : players) if (p.m_20148_().equals(id)) return p;
-        return null;
-    }
 }

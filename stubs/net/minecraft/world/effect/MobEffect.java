@@ -7,14 +7,12 @@ import net.minecraft.world.entity.ai.attributes.AttributeMap;
 /** An effect kind. Subclasses act each tick (applyEffectTick when isDurationEffectTick) and on add/remove. */
 public class MobEffect {
     private final MobEffectCategory category;
-    private final int color;
 
-    public MobEffect(MobEffectCategory category, int color) { this.category = category; this.color = color; }
+    public MobEffect(MobEffectCategory category, int color) { this.category = category; }
 
     public void m_6742_(LivingEntity entity, int amplifier) {} // applyEffectTick
     public boolean m_6584_(int duration, int amplifier) { return false; } // isDurationEffectTick
     public void m_6385_(LivingEntity entity, AttributeMap attributes, int amplifier) {} // addAttributeModifiers (effect added)
     public void m_6386_(LivingEntity entity, AttributeMap attributes, int amplifier) {} // removeAttributeModifiers (effect removed)
     public MobEffectCategory m_19483_() { return category; } // getCategory
-    public int m_19484_() { return color; } // getColor
 }

@@ -21,8 +21,6 @@ public class MobEffectInstance {
     public MobEffect m_19544_() { return effect; } // getEffect
     public int m_19557_() { return duration; } // getDuration
     public int m_19564_() { return amplifier; } // getAmplifier
-    public boolean m_19571_() { return ambient; } // isAmbient
-    public boolean m_19572_() { return visible; } // isVisible
     public boolean m_267577_() { return duration == -1; } // isInfiniteDuration
 
     /** update: a stronger or longer instance of the same effect replaces this one's values; true if changed. */

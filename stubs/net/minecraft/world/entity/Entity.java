@@ -11,7 +11,6 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -63,12 +62,10 @@ public class Entity {
     public int m_19879_() { return id; } // getId
     public UUID m_20148_() { return uuid; } // getUUID
     public String m_20149_() { return uuid.toString(); } // getStringUUID
-    public void m_20084_(UUID uuid) { this.uuid = uuid; } // setUUID
     public Level m_9236_() { return level; } // level
     public void setLevel(Level level) { this.level = level; } // host: the level that added it
     public MinecraftServer m_20194_() { return level == null ? null : level.m_7654_(); } // getServer
     public RandomSource m_217043_() { return f_19796_; } // getRandom
-    public DamageSources m_269291_() { return level.m_269111_(); } // damageSources
     public SynchedEntityData m_20088_() { return f_19804_; } // getEntityData
     public CompoundTag getPersistentData() { if (persistentData == null) persistentData = new CompoundTag(); return persistentData; }
     public Set<String> m_19880_() { return tags; } // getTags
@@ -90,14 +87,12 @@ public class Entity {
     public double m_20186_() { return y; } // getY
     public double m_20189_() { return z; } // getZ
     public Vec3 m_20182_() { return new Vec3(x, y, z); } // position
-    public BlockPos m_20183_() { return BlockPos.m_274561_(x, y, z); } // blockPosition
     public void m_6034_(double x, double y, double z) { this.x = x; this.y = y; this.z = z; } // setPos
     public void m_146884_(Vec3 p) { m_6034_(p.f_82479_, p.f_82480_, p.f_82481_); } // setPos
     public void m_7678_(double x, double y, double z, float yRot, float xRot) { m_6034_(x, y, z); m_146922_(yRot); m_146926_(xRot); } // moveTo
     public void m_6021_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); } // teleportTo
     public Vec3 m_20184_() { return deltaMovement; } // getDeltaMovement
     public void m_20256_(Vec3 v) { deltaMovement = v; } // setDeltaMovement
-    public void m_20334_(double x, double y, double z) { m_20256_(new Vec3(x, y, z)); } // setDeltaMovement
     public float m_146908_() { return yRot; } // getYRot
     public void m_146922_(float v) { yRot = v; } // setYRot
     public float m_146909_() { return xRot; } // getXRot
@@ -120,7 +115,6 @@ public class Entity {
     public double m_20275_(double px, double py, double pz) { double dx = x - px, dy = y - py, dz = z - pz; return dx * dx + dy * dy + dz * dz; } // distanceToSqr
     public double m_20238_(Vec3 v) { return m_20275_(v.f_82479_, v.f_82480_, v.f_82481_); } // distanceToSqr
     public double m_20280_(Entity e) { return m_20275_(e.x, e.y, e.z); } // distanceToSqr
-    public float m_20270_(Entity e) { return (float) Math.sqrt(m_20280_(e)); } // distanceTo
 
     /** isInWall: the block at eye height has a collision shape (never while noPhysics). */
     public boolean m_5830_() {
@@ -155,7 +149,6 @@ public class Entity {
     public void m_6593_(Component name) { customName = name; } // setCustomName
     public boolean m_20151_() { return customNameVisible; } // isCustomNameVisible
     public void m_20340_(boolean v) { customNameVisible = v; } // setCustomNameVisible
-    public Component m_7755_() { return customName != null ? customName : Component.m_237115_("entity." + type.key().m_135827_() + "." + type.key().m_135815_()); } // getName
     public String m_6302_() { return m_20149_(); } // getScoreboardName
     public Team m_5647_() { return level == null ? null : level.m_6188_().m_83500_(m_6302_()); } // getTeam
 

@@ -47,7 +47,6 @@ public class EntityType<T extends Entity> {
         private Builder(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
-        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return of(factory, category); } // of
         public Builder<T> m_20699_(float width, float height) { this.width = width; this.height = height; return this; } // sized
         public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, width, height, id); } // build
     }

@@ -68,7 +68,6 @@ public abstract class LivingEntity extends Entity {
     public float m_21223_() { return health; } // getHealth
     public void m_21153_(float v) { health = Math.max(0.0F, Math.min(v, m_21233_())); } // setHealth
     public float m_21233_() { return (float) m_21133_(Attributes.f_22276_); } // getMaxHealth
-    public void m_5634_(float v) { if (health > 0) m_21153_(health + v); } // heal
     public boolean m_21224_() { return health <= 0.0F; } // isDeadOrDying
     @Override public boolean m_6084_() { return !m_213877_() && health > 0.0F; }
     public int m_21230_() { return (int) Math.floor(m_21133_(Attributes.f_22284_)); } // getArmorValue
@@ -97,7 +96,7 @@ public abstract class LivingEntity extends Entity {
         if (!(this instanceof Player)) m_142687_(RemovalReason.KILLED);
     }
 
-    @Override public void m_6074_() { m_6469_(m_269291_().m_287172_(), Float.MAX_VALUE); }
+    @Override public void m_6074_() { m_6469_(new DamageSource("genericKill", null, null, true), Float.MAX_VALUE); }
 
     public LivingEntity m_21188_() { return lastHurtByMob; } // getLastHurtByMob
     public void m_6703_(LivingEntity e) { lastHurtByMob = e; } // setLastHurtByMob
@@ -105,7 +104,6 @@ public abstract class LivingEntity extends Entity {
     public void m_21335_(Entity e) { lastHurtMob = e instanceof LivingEntity l ? l : null; } // setLastHurtMob
 
     // ---- attributes
-    public AttributeMap m_21204_() { return attributes; } // getAttributes
     public AttributeInstance m_21051_(Attribute a) { return attributes.m_22146_(a); } // getAttribute
     public double m_21133_(Attribute a) { return attributes.m_22181_(a); } // getAttributeValue
 
@@ -125,13 +123,11 @@ public abstract class LivingEntity extends Entity {
     public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); } // hasEffect
     public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); } // getEffect
     public Collection<MobEffectInstance> m_21220_() { return activeEffects.values(); } // getActiveEffects
-    public Map<MobEffect, MobEffectInstance> m_21221_() { return activeEffects; } // getActiveEffectsMap
 
     // ---- equipment
     public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); } // getItemBySlot
     public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); } // setItemSlot
     public ItemStack m_21205_() { return m_6844_(EquipmentSlot.MAINHAND); } // getMainHandItem
-    public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); } // getOffhandItem
     public ItemStack m_21120_(InteractionHand hand) { return m_6844_(slot(hand)); } // getItemInHand
     public void m_21008_(InteractionHand hand, ItemStack stack) { m_8061_(slot(hand), stack); } // setItemInHand
     private static EquipmentSlot slot(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND; }
@@ -146,9 +142,7 @@ public abstract class LivingEntity extends Entity {
         usedHand = hand;
     }
     public boolean m_6117_() { return !f_20935_.m_41619_(); } // isUsingItem
-    public ItemStack m_21211_() { return f_20935_; } // getUseItem
     public int m_21212_() { return f_20936_; } // getUseItemRemainingTicks
-    public InteractionHand m_7655_() { return usedHand; } // getUsedItemHand
     /** completeUsingItem: the item's finishUsingItem result goes back into the hand. */
     protected void m_8095_() {
         ItemStack result = f_20935_.m_41671_(m_9236_(), this);

@@ -10,7 +10,6 @@ import net.minecraft.world.level.Level;
 public abstract class Mob extends LivingEntity {
     protected final GoalSelector f_21345_ = new GoalSelector(); // goalSelector
     protected final GoalSelector f_21346_ = new GoalSelector(); // targetSelector
-    protected int f_21364_; // xpReward
     private final PathNavigation navigation = new PathNavigation(this);
     private final LookControl lookControl = new LookControl(this);
     private LivingEntity target;

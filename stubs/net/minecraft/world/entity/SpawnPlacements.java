@@ -20,8 +20,6 @@ public class SpawnPlacements {
             throw new IllegalStateException("Duplicate registration for type " + type);
     }
 
-    public static Type m_21752_(EntityType<?> type) { Data d = DATA.get(type); return d == null ? Type.NO_RESTRICTIONS : d.placement; } // getPlacementType
-    public static Heightmap.Types m_21765_(EntityType<?> type) { Data d = DATA.get(type); return d == null ? Heightmap.Types.MOTION_BLOCKING_NO_LEAVES : d.heightmap; } // getHeightmapType
 
     /** checkSpawnRules: the registered rule (true when none), then the Forge spawn placement check has the last word. */
     @SuppressWarnings("unchecked")

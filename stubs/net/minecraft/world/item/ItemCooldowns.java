@@ -15,6 +15,5 @@ public class ItemCooldowns {
         return c == null ? 0.0F : Math.max(0.0F, Math.min(1.0F, (c[1] - (tickCount + partial)) / (float) (c[1] - c[0])));
     }
     public void m_41524_(Item item, int ticks) { cooldowns.put(item, new int[] {tickCount, tickCount + ticks}); } // addCooldown
-    public void m_41527_(Item item) { cooldowns.remove(item); } // removeCooldown
     public void m_41518_() { tickCount++; cooldowns.values().removeIf(c -> c[1] <= tickCount); } // tick
 }

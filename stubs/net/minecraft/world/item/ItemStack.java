@@ -25,16 +25,10 @@ public final class ItemStack {
     public boolean m_41619_() { return this == f_41583_ || item == Items.f_41852_ || count <= 0; } // isEmpty
     public int m_41613_() { return m_41619_() ? 0 : count; } // getCount
     public void m_41764_(int n) { count = n; } // setCount
-    public void m_41774_(int n) { count -= n; } // shrink
-    public void m_41769_(int n) { count += n; } // grow
-    public boolean m_150930_(Item i) { return m_41720_() == i; } // is
     /** is(tag): the item's registry id is in the tag. */
     public boolean m_204117_(TagKey<Item> t) { return !m_41619_() && t.contains(ForgeRegistries.ITEMS.getKey(item)); }
     public static boolean m_41656_(ItemStack a, ItemStack b) { return a.m_41720_() == b.m_41720_(); } // isSameItem
 
-    public CompoundTag m_41783_() { return tag; } // getTag
-    public boolean m_41782_() { return tag != null; } // hasTag
-    public void m_41751_(CompoundTag t) { tag = t; } // setTag
     public CompoundTag m_41784_() { if (tag == null) tag = new CompoundTag(); return tag; } // getOrCreateTag
     public ItemStack m_41777_() { // copy
         if (m_41619_()) return f_41583_;
@@ -48,7 +42,6 @@ public final class ItemStack {
     public void m_41674_(Level level, LivingEntity entity, int timeLeft) { item.m_5551_(this, level, entity, timeLeft); } // releaseUsing
     public void m_41666_(Level level, Entity entity, int slot, boolean selected) { if (!m_41619_()) item.m_6883_(this, level, entity, slot, selected); } // inventoryTick
     public int m_41779_() { return item.m_8105_(this); } // getUseDuration
-    public UseAnim m_41780_() { return item.m_6164_(this); } // getUseAnimation
 
     @Override public String toString() { return m_41613_() + " " + item; }
 }

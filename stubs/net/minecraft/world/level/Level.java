@@ -14,7 +14,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
@@ -29,8 +28,6 @@ import net.minecraftforge.common.ForgeHooks;
 /** A level: its entities, a block map (unset positions are air), shared level data, a random source and an event log. */
 public class Level implements LevelAccessor {
     public static final ResourceKey<Level> f_46428_ = key("overworld"); // OVERWORLD
-    public static final ResourceKey<Level> f_46429_ = key("the_nether"); // NETHER
-    public static final ResourceKey<Level> f_46430_ = key("the_end"); // END
     public static final int MIN_Y = -64, MAX_Y = 320;
 
     public final boolean f_46443_; // isClientSide
@@ -56,7 +53,6 @@ public class Level implements LevelAccessor {
     public MinecraftServer m_7654_() { return null; }
     public RandomSource m_213780_() { return f_46441_; }
     public Scoreboard m_6188_() { return scoreboard; } // getScoreboard
-    public DamageSources m_269111_() { return new DamageSources(); } // damageSources
 
     // ---- blocks
     public boolean m_151570_(BlockPos pos) { return pos.m_123342_() < MIN_Y || pos.m_123342_() >= MAX_Y; } // isOutsideBuildHeight
@@ -70,7 +66,6 @@ public class Level implements LevelAccessor {
         if (state.m_60795_()) blocks.remove(pos.m_121878_()); else blocks.put(pos.m_121878_(), state);
         return true;
     }
-    public boolean m_46597_(BlockPos pos, BlockState state) { return m_7731_(pos, state, 3); } // setBlockAndUpdate
     public boolean m_46961_(BlockPos pos, boolean drop) { return !m_8055_(pos).m_60795_() && m_7731_(pos, Blocks.f_50016_.m_49966_(), 3); }
     public boolean m_46859_(BlockPos pos) { return m_8055_(pos).m_60795_(); }
     public boolean m_46749_(BlockPos pos) { return !m_151570_(pos) && Math.abs(pos.m_123341_()) < 30000000 && Math.abs(pos.m_123343_()) < 30000000; } // isLoaded
@@ -122,7 +117,6 @@ public class Level implements LevelAccessor {
         for (Entity e : entities) if (e != except && e.m_20191_().m_82381_(box) && filter.test(e)) out.add(e);
         return out;
     }
-    public List<Entity> m_45933_(Entity except, AABB box) { return m_6249_(except, box, e -> true); } // getEntities
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();
         for (Entity e : entities) if (type.isInstance(e) && e.m_20191_().m_82381_(box) && filter.test(type.cast(e))) out.add(type.cast(e));

@@ -1,7 +1,6 @@
 // Stand-in for the host: Minecraft 1.20.1 net.minecraft.world.phys.Vec3 (only the members this mod calls).
 package net.minecraft.world.phys;
 
-import net.minecraft.core.Vec3i;
 
 public class Vec3 {
     public static final Vec3 f_82478_ = new Vec3(0, 0, 0); // ZERO
@@ -9,7 +8,6 @@ public class Vec3 {
 
     public Vec3(double x, double y, double z) { f_82479_ = x; f_82480_ = y; f_82481_ = z; }
 
-    public static Vec3 m_82512_(Vec3i p) { return new Vec3(p.m_123341_() + 0.5, p.m_123342_() + 0.5, p.m_123343_() + 0.5); } // atCenterOf
     public Vec3 m_82549_(Vec3 o) { return new Vec3(f_82479_ + o.f_82479_, f_82480_ + o.f_82480_, f_82481_ + o.f_82481_); } // add
     public Vec3 m_82520_(double x, double y, double z) { return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z); } // add
     public Vec3 m_82546_(Vec3 o) { return m_82492_(o.f_82479_, o.f_82480_, o.f_82481_); } // subtract
@@ -24,7 +22,6 @@ public class Vec3 {
     public double m_82553_() { return Math.sqrt(m_82556_()); } // length
     public Vec3 m_82541_() { double l = m_82553_(); return l < 1.0E-4 ? f_82478_ : m_82490_(1.0 / l); } // normalize
     public double m_82557_(Vec3 o) { return m_82546_(o).m_82556_(); } // distanceToSqr
-    public double m_82554_(Vec3 o) { return Math.sqrt(m_82557_(o)); } // distanceTo
 
     @Override public boolean equals(Object o) {
         return o instanceof Vec3 v && v.f_82479_ == f_82479_ && v.f_82480_ == f_82480_ && v.f_82481_ == f_82481_;

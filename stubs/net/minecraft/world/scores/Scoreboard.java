@@ -9,7 +9,6 @@ public class Scoreboard {
     private final Map<String, PlayerTeam> teams = new HashMap<>();
     private final Map<String, PlayerTeam> teamsByPlayer = new HashMap<>();
 
-    public PlayerTeam m_83489_(String name) { return teams.get(name); } // getPlayerTeam
 
     public PlayerTeam m_83492_(String name) { // addPlayerTeam
         if (teams.containsKey(name)) throw new IllegalArgumentException("A team with the name '" + name + "' already exists!");

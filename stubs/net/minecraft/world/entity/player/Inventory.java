@@ -17,15 +17,6 @@ public class Inventory {
 
     public ItemStack m_36056_() { return f_35974_.get(f_35977_); } // getSelected
 
-    /** add: into the first empty main slot; false when full. */
-    public boolean m_36054_(ItemStack stack) {
-        int slot = -1;
-        for (int i = 0; slot < 0 && i < f_35974_.size(); i++) if (f_35974_.get(i).m_41619_()) slot = i;
-        if (slot < 0 || stack.m_41619_()) return false;
-        f_35974_.set(slot, stack);
-        return true;
-    }
-
     /** tick: each stack's inventoryTick (main slots, then armor and offhand). */
     public void m_36068_() {
         for (List<ItemStack> list : List.of(f_35974_, f_35975_, f_35976_))

@@ -34,10 +34,8 @@ public class Player extends LivingEntity {
     public Inventory m_150109_() { return inventory; } // getInventory
     public ItemCooldowns m_36335_() { return cooldowns; } // getCooldowns
     public boolean m_5833_() { return false; } // isSpectator
-    public boolean m_7500_() { return false; } // isCreative
     @Override public float m_20192_() { return 1.62F; }
     @Override public String m_6302_() { return name; }
-    @Override public Component m_7755_() { return Component.m_237113_(name); }
 
     public void m_5661_(Component message, boolean actionBar) { messages.add(message); } // displayClientMessage
     public void m_213846_(Component message) { messages.add(message); } // sendSystemMessage

@@ -6,6 +6,4 @@ import net.minecraft.resources.ResourceLocation;
 public class Blocks {
     public static final Block f_50016_ = new Block(new ResourceLocation("air"), 0.0F, false, true, false); // AIR
     public static final Block f_50626_ = new Block(new ResourceLocation("void_air"), 0.0F, false, true, false); // VOID_AIR
-    public static final Block f_50069_ = new Block(new ResourceLocation("stone"), 1.5F); // STONE
-    public static final Block f_49990_ = new Block(new ResourceLocation("water"), 100.0F, false, false, true); // WATER
 }

@@ -8,7 +8,6 @@ public class Attribute {
     public Attribute(String descriptionId, double defaultValue) { this.descriptionId = descriptionId; this.defaultValue = defaultValue; }
 
     public double m_22082_() { return defaultValue; } // getDefaultValue
-    public String m_22087_() { return descriptionId; } // getDescriptionId
     public double m_6740_(double value) { return value; } // sanitizeValue
 
     @Override public String toString() { return descriptionId; }

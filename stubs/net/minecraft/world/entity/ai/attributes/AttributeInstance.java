@@ -7,8 +7,6 @@ public class AttributeInstance {
 
     public AttributeInstance(Attribute attribute) { this.attribute = attribute; this.baseValue = attribute.m_22082_(); }
 
-    public Attribute m_22099_() { return attribute; } // getAttribute
-    public double m_22115_() { return baseValue; } // getBaseValue
     public void m_22100_(double value) { baseValue = value; } // setBaseValue
     public double m_22135_() { return attribute.m_6740_(baseValue); } // getValue
 }

@@ -10,5 +10,4 @@ public class AttributeMap {
 
     public AttributeInstance m_22146_(Attribute attribute) { return instances.computeIfAbsent(attribute, AttributeInstance::new); } // getInstance
     public double m_22181_(Attribute attribute) { return m_22146_(attribute).m_22135_(); } // getValue
-    public boolean m_22171_(Attribute attribute) { return instances.containsKey(attribute); } // hasAttribute
 }
