@@ -1,6 +1,7 @@
 // Stand-in for the host mod jujutsucraft's net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects, only what this mod calls and patches.
 package net.mcreator.jujutsucraft.init;
 
+import net.mcreator.jujutsucraft.procedures.CursedTechniqueOnEffectActiveTickProcedure;
 import net.mcreator.jujutsucraft.procedures.CursedTechniquePotionExpiresProcedure;
 import net.mcreator.jujutsucraft.procedures.DomainExpansionEffectExpiresProcedure;
 import net.mcreator.jujutsucraft.procedures.StunEffectStartedappliedProcedure;
@@ -17,7 +18,8 @@ public class JujutsucraftModMobEffects {
     public static final DeferredRegister<MobEffect> REGISTRY = DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, "jujutsucraft");
     public static final RegistryObject<MobEffect> DOMAIN_EXPANSION = REGISTRY.register("domain_expansion", () -> new JjcEffect(null, null,
             (e, amp) -> DomainExpansionEffectExpiresProcedure.execute(e.m_9236_(), e.m_20185_(), e.m_20186_(), e.m_20189_(), e)));
-    public static final RegistryObject<MobEffect> CURSED_TECHNIQUE = REGISTRY.register("cursed_technique", () -> new JjcEffect(null, null,
+    public static final RegistryObject<MobEffect> CURSED_TECHNIQUE = REGISTRY.register("cursed_technique", () -> new JjcEffect(null,
+            (e, amp) -> CursedTechniqueOnEffectActiveTickProcedure.execute(e.m_9236_(), e.m_20185_(), e.m_20186_(), e.m_20189_(), e),
             (e, amp) -> CursedTechniquePotionExpiresProcedure.execute(e.m_9236_(), e.m_20185_(), e.m_20186_(), e.m_20189_(), e)));
     public static final RegistryObject<MobEffect> STUN = REGISTRY.register("stun", () -> new JjcEffect(
             (e, amp) -> StunEffectStartedappliedProcedure.execute(e.m_9236_(), e.m_20185_(), e.m_20186_(), e.m_20189_(), e, amp),

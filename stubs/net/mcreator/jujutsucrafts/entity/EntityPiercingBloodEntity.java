@@ -1,6 +1,7 @@
 // Stand-in for the host add-on jujutsucrafts' EntityPiercingBloodEntity, only what this mod calls and patches.
 package net.mcreator.jujutsucrafts.entity;
 
+import net.mcreator.jujutsucraft.procedures.RangeAttackProcedure;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.level.Level;
@@ -14,10 +15,12 @@ public class EntityPiercingBloodEntity extends PathfinderMob {
 
 	private int age;
 
-	// tick: fades after 40 ticks
+	// tick: hits what it passes (RangeAttack with its own Damage, Range and "effect" NBT), fades after 40 ticks
 	@Override
 	public void m_8119_() {
 		super.m_8119_();
+		if (!this.m_9236_().m_5776_())
+			RangeAttackProcedure.execute(this.m_9236_(), this.m_20185_(), this.m_20186_(), this.m_20189_(), this);
 		if (++this.age > 40)
 			this.m_146870_();
 	}

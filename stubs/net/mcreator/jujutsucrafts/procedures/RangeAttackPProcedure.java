@@ -1,6 +1,7 @@
 // Stand-in for the host add-on jujutsucrafts' RangeAttackPProcedure, only what this mod calls and patches.
 package net.mcreator.jujutsucrafts.procedures;
 
+import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucraft.procedures.EffectProcedure;
 import net.mcreator.jujutsucraft.procedures.GetEntityFromUUIDProcedure;
 import net.minecraft.nbt.CompoundTag;
@@ -13,7 +14,7 @@ import net.minecraft.world.phys.Vec3;
 
 public class RangeAttackPProcedure {
 	// Hurts every living entity the attacker may attack inside a cube of side "Range" around (x, y, z), with its "Damage",
-	// "knockback" and "effect" NBT.
+	// "knockback" and "effect" NBT. Infinity (INFINITY_EFFECT) stops the hit unless the attacker has Domain Amplification.
 	public static void execute(LevelAccessor world, double x, double y, double z, Entity entity) {
 		if (entity == null)
 			return;
@@ -21,9 +22,11 @@ public class RangeAttackPProcedure {
 		double range = nbt.m_128459_("Range");
 		if (range <= 0.0)
 			return;
+		boolean amplified = entity instanceof LivingEntity caster && caster.m_21023_(JujutsucraftModMobEffects.DOMAIN_AMPLIFICATION.get());
 		Vec3 center = new Vec3(x, y, z);
 		for (LivingEntity target : world.m_6443_(LivingEntity.class, new AABB(center, center).m_82400_(range / 2.0), e -> true))
-			hit(world, entity, target, nbt.m_128459_("Damage"), center);
+			if (amplified || !target.m_21023_(JujutsucraftModMobEffects.INFINITY_EFFECT.get()))
+				hit(world, entity, target, nbt.m_128459_("Damage"), center);
 	}
 
 	// One hit of attacker on target (stand-in helper shared by the technique procedures): damage credited to the
