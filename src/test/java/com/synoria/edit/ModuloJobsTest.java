@@ -60,6 +60,7 @@ class ModuloJobsTest extends ModuloTestBase {
     void J39_dismantleModeCapturedAtKeyPress() {
         ServerPlayer charged = modulo("c39", 2000.5, 2000.5, 11);
         ServerPlayer rapid = modulo("r39", 2030.5, 2000.5, 11);
+        // The sneak state at the key press picks the mode (sneaking: one charged slash); the overlay follows the live state.
         charged.m_20260_(true);
         press(charged);
         charged.m_20260_(false);
@@ -114,6 +115,7 @@ class ModuloJobsTest extends ModuloTestBase {
         press(p);
         Host.tick(1);
         double paid = vars(p).PlayerCursePower;
+        // While the window is open the client locks the movement input and zooms in.
         Input input = new Input();
         input.f_108568_ = true;
         input.f_108567_ = 1.0F;
@@ -122,14 +124,14 @@ class ModuloJobsTest extends ModuloTestBase {
         assertFalse(input.f_108568_);
         assertEquals(28.0, ForgeHooks.getFieldOfView(70.0, 1.0, true), 1e-6);
         Host.tick(5);
-        hit(foe, p);
+        hit(foe, p); // parried: no damage, 30 more ticks, 37 energy now and every 20 ticks
         assertEquals(20.0F, p.m_21223_());
         assertEquals(paid + 37, vars(p).PlayerCursePower);
         assertTrue(p.m_21023_(JujutsucraftModMobEffects.DEEP_CONCENTRATION.get()));
         Host.tick(20);
         assertTrue(p.m_21023_(JujutsucraftModMobEffects.GUARD.get()));
         assertEquals(paid + 74, vars(p).PlayerCursePower);
-        Host.tick(15);
+        Host.tick(15); // past the 40-tick cap
         assertFalse(p.m_21023_(JujutsucraftModMobEffects.GUARD.get()));
         assertEquals(70.0, ForgeHooks.getFieldOfView(70.0, 1.0, true), 1e-6);
         hit(foe, p);
@@ -143,6 +145,7 @@ class ModuloJobsTest extends ModuloTestBase {
         tough(npc, 100);
         float max = 100;
         npc.m_21153_(max - 40);
+        // The first hit starts the guard: parried, extended to 30 ticks, healed 30; then 300 ticks of cooldown.
         assertFalse(npc.m_6469_(new DamageSource("player", foe), 8.0F));
         assertEquals(max - 10, npc.m_21223_());
         assertTrue(npc.m_21023_(JujutsucraftModMobEffects.GUARD.get()));
@@ -161,7 +164,7 @@ class ModuloJobsTest extends ModuloTestBase {
         ServerPlayer rookie = modulo("r43", 6030.5, 6000.5, 12);
         vars(rookie).PlayerLevel = 29;
         for (int y = 64; y <= 66; y++) { stone(6000, y, 6006); stone(6030, y, 6006); }
-        press(p);
+        press(p); // no own domain: refused before any cost
         Host.tick(1);
         assertEquals(499, vars(p).PlayerCursePower);
         assertTrue(p.messages.stream().anyMatch(m -> m.getString().startsWith("Divine Flame: Open needs")));
@@ -172,10 +175,10 @@ class ModuloJobsTest extends ModuloTestBase {
         assertTrue(after < 499);
         assertFalse(air(6000, 65, 6006));
         Host.tick(25);
-        press(p);
+        press(p); // the domain's one use is spent
         Host.tick(2);
         assertEquals(after, vars(p).PlayerCursePower);
-        press(rookie);
+        press(rookie); // a non-Modulo caster's flame burns the terrain
         Host.tick(2);
         assertTrue(air(6030, 65, 6006));
     }
@@ -184,6 +187,7 @@ class ModuloJobsTest extends ModuloTestBase {
     void J44_domainOpenOrClosedBySneak() {
         ServerPlayer closed = modulo("c44", 7000.5, 7000.5, 21);
         ServerPlayer open = modulo("o44", 7100.5, 7000.5, 21);
+        // The sneak state on the first build tick decides: sneaking keeps the domain closed (amplifier 0).
         closed.m_20260_(true);
         for (int i = 0; i < 20; i++) {
             for (ServerPlayer p : List.of(closed, open)) {
@@ -203,7 +207,7 @@ class ModuloJobsTest extends ModuloTestBase {
         ServerPlayer target = player("t45", 8000.5, 8002.5);
         tough(target, 200);
         MobEffect dc = JujutsucraftModMobEffects.DEEP_CONCENTRATION.get();
-        press(p);
+        press(p); // a landed Black Flash grants 200 ticks, the next one adds 200
         Host.tick(1);
         assertTrue(target.m_21223_() < 200);
         assertEquals(200, p.m_21124_(dc).m_19557_(), 1);
@@ -234,7 +238,7 @@ class ModuloJobsTest extends ModuloTestBase {
         ServerPlayer gojo = player("g47", 9500.5, 9508.5);
         tough(gojo, 100);
         gojo.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.INFINITY_EFFECT.get(), -1, 0, false, false));
-        press(p);
+        press(p); // Soul Shrine hits for 20 and Infinity is given back
         Host.tick(1);
         assertEquals(80.0F, gojo.m_21223_());
         assertTrue(gojo.m_21023_(JujutsucraftModMobEffects.INFINITY_EFFECT.get()));
