@@ -17,6 +17,7 @@ public class JujutsucraftModEntities {
     public static final RegistryObject<EntityType<GojoSatoruEntity>> GOJO_SATORU = register("gojo_satoru", EntityType.Builder.of(GojoSatoruEntity::new, MobCategory.MONSTER));
     public static final RegistryObject<EntityType<GojoSatoruSchoolDaysEntity>> GOJO_SATORU_SCHOOL_DAYS = register("gojo_satoru_school_days", EntityType.Builder.of(GojoSatoruSchoolDaysEntity::new, MobCategory.MONSTER));
     public static final RegistryObject<EntityType<KashimoHajimeEntity>> KASHIMO_HAJIME = register("kashimo_hajime", EntityType.Builder.of(KashimoHajimeEntity::new, MobCategory.MONSTER));
+    public static final RegistryObject<EntityType<CursedSpiritGrade31Entity>> CURSED_SPIRIT_GRADE_31 = register("cursed_spirit_grade_31", EntityType.Builder.of(CursedSpiritGrade31Entity::new, MobCategory.MONSTER));
     public static final RegistryObject<EntityType<JogoEntity>> JOGO = register("jogo", EntityType.Builder.of(JogoEntity::new, MobCategory.MONSTER));
     public static final RegistryObject<EntityType<FushiguroMegumiEntity>> FUSHIGURO_MEGUMI = register("fushiguro_megumi", EntityType.Builder.of(FushiguroMegumiEntity::new, MobCategory.MONSTER));
     public static final RegistryObject<EntityType<FushiguroMegumiShibuyaEntity>> FUSHIGURO_MEGUMI_SHIBUYA = register("fushiguro_megumi_shibuya", EntityType.Builder.of(FushiguroMegumiShibuyaEntity::new, MobCategory.MONSTER));

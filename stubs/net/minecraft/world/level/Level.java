@@ -58,6 +58,7 @@ public class Level implements LevelAccessor {
     public boolean m_151570_(BlockPos pos) { return pos.m_123342_() < MIN_Y || pos.m_123342_() >= MAX_Y; } // isOutsideBuildHeight
     public BlockState m_8055_(BlockPos pos) {
         if (m_151570_(pos)) return Blocks.f_50626_.m_49966_();
+        unloadedChunks.remove(chunk(pos)); // reading a block loads its chunk
         BlockState s = blocks.get(pos.m_121878_());
         return s != null ? s : Blocks.f_50016_.m_49966_();
     }
@@ -68,7 +69,10 @@ public class Level implements LevelAccessor {
     }
     public boolean m_46961_(BlockPos pos, boolean drop) { return !m_8055_(pos).m_60795_() && m_7731_(pos, Blocks.f_50016_.m_49966_(), 3); }
     public boolean m_46859_(BlockPos pos) { return m_8055_(pos).m_60795_(); }
-    public boolean m_46749_(BlockPos pos) { return !m_151570_(pos) && Math.abs(pos.m_123341_()) < 30000000 && Math.abs(pos.m_123343_()) < 30000000; } // isLoaded
+    public boolean m_46749_(BlockPos pos) { return !m_151570_(pos) && Math.abs(pos.m_123341_()) < 30000000 && Math.abs(pos.m_123343_()) < 30000000 && !unloadedChunks.contains(chunk(pos)); } // isLoaded
+    /** Host: chunks (x >> 4, z >> 4 packed as ChunkPos does) that are not loaded; every other chunk is. */
+    public final Set<Long> unloadedChunks = new HashSet<>();
+    public static long chunk(BlockPos pos) { return (long) (pos.m_123341_() >> 4) & 0xFFFFFFFFL | ((long) (pos.m_123343_() >> 4) & 0xFFFFFFFFL) << 32; }
     public boolean m_46805_(BlockPos pos) { return m_46749_(pos); }
 
     /** clip: walks the blocks along the segment and stops at the first one the context stops at. */
