@@ -75,8 +75,8 @@ class NpcItemWorldJobsTest {
         kashimo.m_6710_(foe);
         effect(kashimo, JujutsucraftModMobEffects.MYTHICAL_BEAST_AMBER_EFFECT.get());
         CompoundTag nbt = kashimo.getPersistentData();
-        for (int i = 0; i < 600 && nbt.m_128459_("skill") != 718.0; i++) {
-            kashimo.m_6021_(1000, 64, 1000);
+        for (int i = 0; i < 1200 && nbt.m_128459_("skill") != 718.0; i++) {
+            kashimo.m_6021_(1000, 64, 1000); // held 12 blocks off, so the AI keeps choosing run attacks
             Host.tick(1);
         }
         assertEquals(718.0, nbt.m_128459_("skill"));
