@@ -8,6 +8,7 @@ import java.util.Objects;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 
@@ -25,8 +26,9 @@ public final class Main {
         System.out.println("renderers registered: " + loader.renderers.getRenderers().size());
 
         ServerPlayer player = Host.addPlayer("Dev", 0, 64, 0);
-        Host.spawn("jujutsucrafts:dabura_karaba", 8, 64, 0);
-        Host.spawn("jujutsucraft:sukuna", -8, 64, 0);
+        // The NPCs' targeting AI (the host's) picks the nearby player.
+        Host.<Mob>spawn("jujutsucrafts:dabura_karaba", 8, 64, 0).m_6710_(player);
+        Host.<Mob>spawn("jujutsucraft:sukuna", -8, 64, 0).m_6710_(player);
         Host.tick(100);
 
         System.out.println("after 100 ticks (game time " + Host.overworld().m_46467_() + "):");
