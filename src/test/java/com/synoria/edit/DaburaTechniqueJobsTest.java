@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mojang.blaze3d.vertex.PoseStack;
 import host.Host;
@@ -202,7 +203,7 @@ class DaburaTechniqueJobsTest {
 
         ResourceLocation daburaId = new ResourceLocation("jujutsucrafts", "dabura_karaba");
         assertFalse(JjcEpicfightBipedTargets.getManifestEntityIds().contains(daburaId));
-        Map<ResourceLocation, com.google.gson.JsonElement> patches = new HashMap<>(Map.of(daburaId, new JsonObject(),
+        Map<ResourceLocation, JsonElement> patches = new HashMap<>(Map.of(daburaId, new JsonObject(),
                 new ResourceLocation("jujutsucraft", "sukuna"), new JsonObject()));
         JjcEpicfightMobpatchGate.dropEpicExcludedJjskMobPatches(patches);
         assertEquals(1, patches.size());
