@@ -17,21 +17,21 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  */
 @Mixin(value = DaburaOnEntityTickUpdateProcedure.class, priority = 999_997, remap = false)
 public class DaburaDarknessPriorityMixin {
-   private static final ThreadLocal<Double> PREVIOUS_SKILL = new ThreadLocal<>();
+   private static final ThreadLocal<Double> PRIORITY_PREVIOUS_SKILL = new ThreadLocal<>();
 
    @Inject(method = "execute", at = @At("HEAD"), remap = false)
    private static void updateDarknessPriority(LevelAccessor world, double x, double y, double z, Entity entity,
                                               CallbackInfo ci) {
       // Record the skill before Dabura's selectors run; prioritizing happens at TAIL.
-      PREVIOUS_SKILL.set(entity.getPersistentData().m_128459_("skill"));
+      PRIORITY_PREVIOUS_SKILL.set(entity.getPersistentData().m_128459_("skill"));
       DaburaDarknessPriority.tick(entity);
    }
 
    @Inject(method = "execute", at = @At("TAIL"), remap = false)
    private static void prioritizeDarknessAfterForcedSelections(LevelAccessor world, double x, double y, double z,
                                                                Entity entity, CallbackInfo ci) {
-      Double previousSkill = PREVIOUS_SKILL.get();
-      PREVIOUS_SKILL.remove();
+      Double previousSkill = PRIORITY_PREVIOUS_SKILL.get();
+      PRIORITY_PREVIOUS_SKILL.remove();
       // Null only if HEAD did not run for this call. The value is removed first so it never
       // reaches the next entity's tick.
       if (previousSkill != null) {
