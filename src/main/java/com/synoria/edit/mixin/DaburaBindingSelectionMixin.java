@@ -80,10 +80,10 @@ public class DaburaBindingSelectionMixin {
             // The lock, gap and cooldown checks run before the cast-start marks. That way a
             // selection reset to 0 here is never marked as started.
             cancelNewDaburaTechniqueWhileDomainLocked(entity, previousSkill);
+            cancelNewSelectionIfCoolingDown(entity, previousSkill);
             DaburaPostTechniqueGap.afterNpcAi(entity, previousSkill);
             gapActive = gapActive || DaburaPostTechniqueGap.isActive(entity);
             cancelNewDaburaTechniqueDuringGap(entity, previousSkill, gapActive);
-            cancelNewSelectionIfCoolingDown(entity, previousSkill);
             // Marks only the tick the skill changes to 7105, not every tick it stays selected.
             if (previousSkill != 7105.0 && entity.getPersistentData().m_128459_("skill") == 7105.0) {
                 DaburaMaliciousLightCooldown.markCastStarted(entity);
