@@ -121,13 +121,12 @@ class DaburaBossJobsTest {
         DaburaKarabaChieftainEntity d = chieftain(target("j02", 12), 0);
         effect(d, JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
         List<Double> casts = new ArrayList<>();
+        double last = 0;
         for (int i = 0; i < 400; i++) {
             Host.tick(1);
-            double s = skill(d);
-            if (s != 0 && (casts.isEmpty() || casts.get(casts.size() - 1) != s)) casts.add(s);
-            else if (s == 0 && !casts.isEmpty() && casts.get(casts.size() - 1) != 0) casts.add(0.0);
+            if (skill(d) != 0 && skill(d) != last) casts.add(skill(d));
+            last = skill(d);
         }
-        casts.removeIf(s -> s == 0);
         assertEquals(List.of(7107.0, 7110.0, 7105.0, 7115.0, 7107.0, 7110.0, 7105.0, 7106.0), casts);
     }
 
@@ -135,7 +134,7 @@ class DaburaBossJobsTest {
     void J03_bindingAim() {
         ServerPlayer p = target("j03", 15);
         target("j03blocker", 5); // stands on the line between them
-        DaburaKarabaChieftainEntity d = chieftain(p, 7);
+        DaburaKarabaChieftainEntity d = chieftain(p, 0);
         d.getPersistentData().m_128347_("skill", 7107); // the AI's binding light pick
         effect(d, JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
         ticksUntil(() -> !all(EntityLightBeam2Entity.class).isEmpty(), 10);
@@ -171,11 +170,10 @@ class DaburaBossJobsTest {
         assertEquals(7115, skill(p));
         // the darkness cast runs (key released) until the darkness is out and the cast ends
         p.getPersistentData().m_128379_("PRESS_Z", false);
-        while (skill(p) == 7115) {
+        for (int i = 0; i < 40 && skill(p) == 7115; i++) {
             SkillDarknessProcedure.execute(p.m_9236_(), p.m_20185_(), p.m_20186_(), p.m_20189_(), p);
             Host.tick(1);
         }
-        Host.tick(20);
         EntityDarknessEntity darkness = all(EntityDarknessEntity.class).get(0);
         pressZ(p);
         assertEquals(0, skill(p), "refused while the darkness is out");
