@@ -56,6 +56,7 @@ class DaburaTechniqueJobsTest {
         effect(dabura, JujutsucraftModMobEffects.DOMAIN_EXPANSION.get(), 0);
         nbt(dabura).m_128347_("skill", 7106.0D);
         nbt(dabura).m_128347_("cnt1", 16.0D);
+        nbt(dabura).m_128379_("jjsk_dabura_binding_domain_active", true); // entered earlier: no domain-entry combo now
         EntityMaliceEntity malice = technique("jujutsucrafts:entity_malice", X + 6, Y, Z, dabura, 7106.0D);
         nbt(malice).m_128347_("Damage", 18.0D);
         malice.m_20088_().m_135381_(EntityMaliceEntity.DATA_start, true);
