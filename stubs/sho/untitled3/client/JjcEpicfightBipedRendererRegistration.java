@@ -6,10 +6,14 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.ForgeRegistries;
 import sho.untitled3.compat.JjcEpicfightBipedTargets;
 
+@Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class JjcEpicfightBipedRendererRegistration {
     /** The Epic Fight biped renderer that replaces a promoted mob's own renderer. */
     public static class BipedRenderer extends EntityRenderer<LivingEntity> {
@@ -30,6 +34,7 @@ public class JjcEpicfightBipedRendererRegistration {
     }
 
     /** Registers the biped renderer for every promoted manifest entity. */
+    @SubscribeEvent
     @SuppressWarnings("unchecked")
     public static void register(EntityRenderersEvent.RegisterRenderers event) {
         for (ResourceLocation id : JjcEpicfightBipedTargets.getManifestEntityIds()) {
