@@ -17,12 +17,6 @@ public class TechniqueLock {
         LOCKS.computeIfAbsent(player.m_20148_(), k -> ConcurrentHashMap.newKeySet()).add(advancement);
     }
 
-    public static void unlock(ServerPlayer player, ResourceLocation advancement) {
-        Set<ResourceLocation> set = LOCKS.get(player.m_20148_());
-        if (set != null)
-            set.remove(advancement);
-    }
-
     public static boolean isBlocked(ServerPlayer player, ResourceLocation advancement) {
         Set<ResourceLocation> set = LOCKS.get(player.m_20148_());
         return set != null && set.contains(advancement);

@@ -5,7 +5,6 @@ import net.mcreator.jujutsucrafts.procedures.ShutendoujiBarrelPlayerFinishesUsin
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
 
 // Shutendouji's sake barrel: drunk over 32 ticks (the base Item use starts it).
@@ -18,12 +17,6 @@ public class ShutendoujiBarrelItem extends Item {
 	@Override
 	public int m_8105_(ItemStack stack) {
 		return 32;
-	}
-
-	// getUseAnimation
-	@Override
-	public UseAnim m_6164_(ItemStack stack) {
-		return UseAnim.DRINK;
 	}
 
 	// finishUsingItem: the drink's effect

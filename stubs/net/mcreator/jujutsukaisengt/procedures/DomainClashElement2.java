@@ -9,10 +9,6 @@ import net.minecraft.world.phys.AABB;
 import net.minecraftforge.eventbus.api.Event;
 
 public class DomainClashElement2 {
-    public static void execute(LevelAccessor world, Entity entity) {
-        execute(null, world, entity);
-    }
-
     /** Domain clash search: the nearest other domain user within 32 blocks becomes "domain_clash_target" (its UUID). */
     public static void execute(Event event, LevelAccessor world, Entity entity) {
         if (entity == null)
