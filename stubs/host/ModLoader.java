@@ -35,8 +35,6 @@ public final class ModLoader {
     public final Map<String, Object> mods = new LinkedHashMap<>();
     /** Every registered @Mod.EventBusSubscriber class and the bus it went to. */
     public final Map<Class<?>, Mod.EventBusSubscriber.Bus> subscribers = new LinkedHashMap<>();
-    /** The host mods' init classes that were loaded to fill their registries. */
-    public final List<String> hostInitClasses = new ArrayList<>();
     public FMLCommonSetupEvent commonSetup;
     public EntityRenderersEvent.RegisterRenderers renderers;
 
@@ -82,8 +80,7 @@ public final class ModLoader {
 
     private void touch(String className) {
         if (className.contains("$") || LOADER.getResource(className.replace('.', '/') + ".class") == null) return;
-        try { Class.forName(className, true, LOADER); } catch (ClassNotFoundException e) { return; }
-        hostInitClasses.add(className);
+        try { Class.forName(className, true, LOADER); } catch (ClassNotFoundException e) { }
     }
 
     /** The class path root whose META-INF/mods.toml declares this mod (as Forge finds a mod file); null if none. */

@@ -37,12 +37,9 @@ public class JujutsucraftModVariables {
         public double PlayerLevel = 0;
         public double PlayerCursePower = 0;
         public double PlayerCursePowerMAX = 0;
-        /** Host-only: how many times the variables were synced. */
-        public int syncCount;
 
-        /** The integrated game shares one copy between server and client, so syncing only marks the change. */
+        /** The integrated game shares one copy between server and client, so there is nothing to send. */
         public void syncPlayerVariables(Entity entity) {
-            syncCount++;
         }
     }
 
@@ -51,14 +48,13 @@ public class JujutsucraftModVariables {
         private static final Map<Object, MapVariables> BY_SERVER = new WeakHashMap<>();
         public double DomainExpansionRadius = 16;
         public double STRONGEST_PLAYER = 0;
-        public boolean dirty;
 
         public static synchronized MapVariables get(LevelAccessor world) {
             return BY_SERVER.computeIfAbsent(MinecraftServer.current(), k -> new MapVariables());
         }
 
+        /** Shared the same way: nothing to send. */
         public void syncData(LevelAccessor world) {
-            dirty = true;
         }
     }
 }

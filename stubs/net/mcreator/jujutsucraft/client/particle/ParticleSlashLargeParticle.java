@@ -8,11 +8,8 @@ import net.minecraft.client.particle.TextureSheetParticle;
 
 /** The large Sukuna slash: a short-lived sprite that keeps its spawn motion. */
 public class ParticleSlashLargeParticle extends TextureSheetParticle {
-    private final SpriteSet spriteSet;
-
     public ParticleSlashLargeParticle(ClientLevel level, double x, double y, double z, double vx, double vy, double vz, SpriteSet spriteSet) {
         super(level, x, y, z, vx, vy, vz);
-        this.spriteSet = spriteSet;
         this.f_107225_ = 6;
     }
 
