@@ -12,15 +12,6 @@ public class BufferBuilder {
         this.mode = mode;
     }
 
-    public boolean isBuilding() {
-        return mode != null;
-    }
-
-    /** The mode in use, or null when not building. */
-    public String mode() {
-        return mode;
-    }
-
     /** Finishes the batch and returns its mode. */
     public String end() {
         if (mode == null)

@@ -22,21 +22,4 @@ public class PoseStack {
             throw new IllegalStateException("PoseStack underflow");
         poses.pop();
     }
-
-    /** translate */
-    public void m_85837_(double x, double y, double z) {
-        double[] p = poses.peek();
-        p[0] += x;
-        p[1] += y;
-        p[2] += z;
-    }
-
-    /** Host-only: the current translation and stack depth. */
-    public double[] translation() {
-        return poses.peek().clone();
-    }
-
-    public int depth() {
-        return poses.size();
-    }
 }

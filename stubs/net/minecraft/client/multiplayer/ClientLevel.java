@@ -10,9 +10,4 @@ public class ClientLevel {
     public ClientLevel(Level viewed) {
         this.viewed = viewed;
     }
-
-    /** Host-only: the level this client level shows. */
-    public Level viewed() {
-        return viewed;
-    }
 }

@@ -10,10 +10,6 @@ public abstract class Particle {
     protected double f_107212_, f_107213_, f_107214_;
     /** xd, yd, zd */
     protected double f_107215_, f_107216_, f_107217_;
-    /** removed */
-    protected boolean f_107220_;
-    /** age */
-    protected int f_107224_;
     /** lifetime */
     protected int f_107225_;
 
@@ -31,27 +27,6 @@ public abstract class Particle {
         this.f_107215_ = xd;
         this.f_107216_ = yd;
         this.f_107217_ = zd;
-    }
-
-    /** tick: ages the particle, removes it at its lifetime, otherwise moves it by its motion. */
-    public void m_5989_() {
-        if (f_107224_++ >= f_107225_) {
-            m_107274_();
-            return;
-        }
-        f_107212_ += f_107215_;
-        f_107213_ += f_107216_;
-        f_107214_ += f_107217_;
-    }
-
-    /** remove */
-    public void m_107274_() {
-        f_107220_ = true;
-    }
-
-    /** isAlive */
-    public boolean m_107276_() {
-        return !f_107220_;
     }
 
     /** getLifetime */

@@ -8,8 +8,4 @@ public class TextureManager {
     public void bind(String location) {
         bound = location;
     }
-
-    public String bound() {
-        return bound;
-    }
 }
