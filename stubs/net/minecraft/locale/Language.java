@@ -28,9 +28,6 @@ public class Language {
 
     public String m_6834_(String key) { return entries.getOrDefault(key, key); } // getOrDefault
 
-    /** Host: adds or replaces one translation. */
-    public void put(String key, String value) { entries.put(key, value); }
-
     private void loadClassPath() {
         try {
             ClassLoader cl = Language.class.getClassLoader();

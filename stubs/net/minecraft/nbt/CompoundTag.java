@@ -9,7 +9,6 @@ import java.util.Set;
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
-    public byte m_7060_() { return 10; }
 
     public CompoundTag m_6426_() { // copy
         CompoundTag copy = new CompoundTag();

@@ -2,6 +2,5 @@
 package net.minecraft.nbt;
 
 public interface Tag {
-    byte m_7060_(); // getId
     Tag m_6426_(); // copy
 }

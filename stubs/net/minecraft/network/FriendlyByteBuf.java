@@ -26,5 +26,4 @@ public class FriendlyByteBuf {
 
     public FriendlyByteBuf writeBoolean(boolean v) { put(1).put((byte) (v ? 1 : 0)); return this; }
     public boolean readBoolean() { return take(1).get() != 0; }
-    public int readableBytes() { return writerIndex - readerIndex; }
 }

@@ -32,8 +32,6 @@ public class MinecraftServer {
     public static MinecraftServer current() { return current; }
     /** Host: the data all levels share (game rules, game time). */
     public LevelData levelData() { return levelData; }
-    /** Host: adds a level for another dimension. */
-    public ServerLevel addLevel(ResourceKey<Level> dimension) { return levels.computeIfAbsent(dimension, d -> new ServerLevel(this, d)); }
 
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); } // overworld
     public Iterable<ServerLevel> m_129785_() { return new ArrayList<>(levels.values()); } // getAllLevels

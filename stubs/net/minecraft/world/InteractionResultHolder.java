@@ -12,5 +12,4 @@ public class InteractionResultHolder<T> {
     public static <T> InteractionResultHolder<T> m_19100_(T o) { return new InteractionResultHolder<>(InteractionResult.FAIL, o); } // fail
 
     public InteractionResult m_19089_() { return result; } // getResult
-    public T m_19095_() { return object; } // getObject
 }

@@ -10,6 +10,5 @@ public final class BuiltInRegistries {
     /** ENTITY_TYPE: under Forge the vanilla registry and ForgeRegistries.ENTITY_TYPES are one store. */
     public static final Registry<EntityType<?>> f_256780_ = new Registry<>() {
         public ResourceLocation m_7981_(EntityType<?> type) { return ForgeRegistries.ENTITY_TYPES.getKey(type); }
-        public EntityType<?> m_7745_(ResourceLocation id) { return ForgeRegistries.ENTITY_TYPES.getValue(id); }
     };
 }

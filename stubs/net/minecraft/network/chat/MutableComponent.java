@@ -10,8 +10,6 @@ public class MutableComponent implements Component {
 
     MutableComponent(String text, String key, Object... args) { this.text = text; this.key = key; this.args = args; }
 
-    public String getKey() { return key; } // host: the translation key, or null for a literal
-
     @Override public String getString() {
         StringBuilder sb = new StringBuilder();
         if (text != null) sb.append(text);

@@ -19,7 +19,6 @@ public class DamageSource {
 
     public Entity m_7639_() { return causing; } // getEntity
     public Entity m_7640_() { return direct; } // getDirectEntity
-    public String m_19385_() { return type; } // getMsgId
     public boolean bypassesInvulnerability() { return bypassesInvulnerability; } // host (the damage type tag in the game)
 
     @Override public String toString() { return "DamageSource (" + type + ")"; }

@@ -14,5 +14,4 @@ public class MobEffect {
     public boolean m_6584_(int duration, int amplifier) { return false; } // isDurationEffectTick
     public void m_6385_(LivingEntity entity, AttributeMap attributes, int amplifier) {} // addAttributeModifiers (effect added)
     public void m_6386_(LivingEntity entity, AttributeMap attributes, int amplifier) {} // removeAttributeModifiers (effect removed)
-    public MobEffectCategory m_19483_() { return category; } // getCategory
 }

@@ -27,7 +27,6 @@ public class Entity {
     protected final SynchedEntityData f_19804_; // entityData
     private final EntityType<?> type;
     private final int id = ENTITY_COUNTER.incrementAndGet();
-    private final Set<String> tags = new HashSet<>();
     private final Map<Capability<?>, Object> capabilities = new HashMap<>();
     private Level level;
     private UUID uuid = UUID.randomUUID();
@@ -68,9 +67,6 @@ public class Entity {
     public RandomSource m_217043_() { return f_19796_; } // getRandom
     public SynchedEntityData m_20088_() { return f_19804_; } // getEntityData
     public CompoundTag getPersistentData() { if (persistentData == null) persistentData = new CompoundTag(); return persistentData; }
-    public Set<String> m_19880_() { return tags; } // getTags
-    public boolean m_20049_(String tag) { return tags.size() < 1024 && tags.add(tag); } // addTag
-    public boolean m_20137_(String tag) { return tags.remove(tag); } // removeTag
 
     // ---- capabilities (Forge)
     /** Host: attaches a capability value to this entity. */
@@ -80,7 +76,6 @@ public class Entity {
         Object value = capabilities.get(cap);
         return value == null ? LazyOptional.empty() : LazyOptional.of(() -> (T) value);
     }
-    public <T> LazyOptional<T> getCapability(Capability<T> cap) { return getCapability(cap, null); }
 
     // ---- position, motion, rotation
     public double m_20185_() { return x; } // getX
@@ -124,7 +119,6 @@ public class Entity {
     }
 
     // ---- flags
-    public boolean m_20068_() { return noGravity; } // isNoGravity
     public void m_20242_(boolean v) { noGravity = v; } // setNoGravity
     public boolean m_20147_() { return invulnerable; } // isInvulnerable
     public void m_20331_(boolean v) { invulnerable = v; } // setInvulnerable
@@ -161,7 +155,6 @@ public class Entity {
         if (level != null) level.removeEntity(this);
     }
     public boolean m_213877_() { return removalReason != null; } // isRemoved
-    public RemovalReason m_146911_() { return removalReason; } // getRemovalReason
     public boolean m_6084_() { return !m_213877_(); } // isAlive
 
     public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION }

@@ -142,7 +142,6 @@ public abstract class LivingEntity extends Entity {
         usedHand = hand;
     }
     public boolean m_6117_() { return !f_20935_.m_41619_(); } // isUsingItem
-    public int m_21212_() { return f_20936_; } // getUseItemRemainingTicks
     /** completeUsingItem: the item's finishUsingItem result goes back into the hand. */
     protected void m_8095_() {
         ItemStack result = f_20935_.m_41671_(m_9236_(), this);

@@ -35,7 +35,6 @@ public abstract class Mob extends LivingEntity {
     public void m_6710_(LivingEntity target) { this.target = target; } // setTarget
     public PathNavigation m_21573_() { return navigation; } // getNavigation
     public LookControl m_21563_() { return lookControl; } // getLookControl
-    public GoalSelector goalSelector() { return f_21345_; } // host: the goals, for tests
 
     public void m_21530_() { persistenceRequired = true; } // setPersistenceRequired
     public boolean m_21532_() { return persistenceRequired; } // isPersistenceRequired

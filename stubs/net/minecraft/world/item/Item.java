@@ -29,7 +29,6 @@ public class Item {
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {} // inventoryTick
     public UseAnim m_6164_(ItemStack stack) { return UseAnim.NONE; } // getUseAnimation
     public int m_8105_(ItemStack stack) { return 0; } // getUseDuration
-    public int m_41459_() { return maxStackSize; } // getMaxStackSize
     public boolean onEntitySwing(ItemStack stack, LivingEntity entity) { return false; } // Forge IForgeItem
 
     public static class Properties {

@@ -24,7 +24,6 @@ public final class ItemStack {
     public Item m_41720_() { return m_41619_() ? Items.f_41852_ : item; } // getItem
     public boolean m_41619_() { return this == f_41583_ || item == Items.f_41852_ || count <= 0; } // isEmpty
     public int m_41613_() { return m_41619_() ? 0 : count; } // getCount
-    public void m_41764_(int n) { count = n; } // setCount
     /** is(tag): the item's registry id is in the tag. */
     public boolean m_204117_(TagKey<Item> t) { return !m_41619_() && t.contains(ForgeRegistries.ITEMS.getKey(item)); }
     public static boolean m_41656_(ItemStack a, ItemStack b) { return a.m_41720_() == b.m_41720_(); } // isSameItem

@@ -16,7 +16,6 @@ public class GameRules {
         private final String id;
         private final boolean def;
         Key(String id, boolean def) { this.id = id; this.def = def; }
-        public String m_46328_() { return id; } // getId
     }
 
     public static class BooleanValue {

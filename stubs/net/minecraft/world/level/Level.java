@@ -51,7 +51,6 @@ public class Level implements LevelAccessor {
     public boolean m_5776_() { return f_46443_; }
     public LevelData m_6106_() { return levelData; }
     public MinecraftServer m_7654_() { return null; }
-    public RandomSource m_213780_() { return f_46441_; }
     public Scoreboard m_6188_() { return scoreboard; } // getScoreboard
 
     // ---- blocks
@@ -67,7 +66,6 @@ public class Level implements LevelAccessor {
         if (state.m_60795_()) blocks.remove(pos.m_121878_()); else blocks.put(pos.m_121878_(), state);
         return true;
     }
-    public boolean m_46961_(BlockPos pos, boolean drop) { return !m_8055_(pos).m_60795_() && m_7731_(pos, Blocks.f_50016_.m_49966_(), 3); }
     public boolean m_46859_(BlockPos pos) { return m_8055_(pos).m_60795_(); }
     public boolean m_46749_(BlockPos pos) { return !m_151570_(pos) && Math.abs(pos.m_123341_()) < 30000000 && Math.abs(pos.m_123343_()) < 30000000 && !unloadedChunks.contains(chunk(pos)); } // isLoaded
     /** Host: chunks (x >> 4, z >> 4 packed as ChunkPos does) that are not loaded; every other chunk is. */

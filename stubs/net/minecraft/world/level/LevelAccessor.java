@@ -7,7 +7,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.state.BlockState;
@@ -19,9 +18,7 @@ public interface LevelAccessor extends BlockGetter {
     LevelData m_6106_(); // getLevelData
     default long m_46467_() { return m_6106_().m_6793_(); } // getGameTime
     MinecraftServer m_7654_(); // getServer
-    RandomSource m_213780_(); // getRandom
     boolean m_7731_(BlockPos pos, BlockState state, int flags); // setBlock
-    boolean m_46961_(BlockPos pos, boolean drop); // destroyBlock
     boolean m_46859_(BlockPos pos); // isEmptyBlock
     boolean m_46805_(BlockPos pos); // hasChunkAt
     boolean m_7967_(Entity entity); // addFreshEntity

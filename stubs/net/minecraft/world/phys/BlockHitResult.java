@@ -17,6 +17,5 @@ public class BlockHitResult extends HitResult {
     public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos pos) { return new BlockHitResult(true, location, direction, pos); } // miss
 
     public BlockPos m_82425_() { return blockPos; } // getBlockPos
-    public Direction m_82434_() { return direction; } // getDirection
     @Override public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }
 }

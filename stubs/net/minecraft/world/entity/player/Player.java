@@ -38,7 +38,6 @@ public class Player extends LivingEntity {
     @Override public String m_6302_() { return name; }
 
     public void m_5661_(Component message, boolean actionBar) { messages.add(message); } // displayClientMessage
-    public void m_213846_(Component message) { messages.add(message); } // sendSystemMessage
 
     @Override public ItemStack m_6844_(EquipmentSlot slot) {
         return switch (slot) {

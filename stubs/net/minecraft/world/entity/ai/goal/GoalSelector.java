@@ -21,10 +21,6 @@ public class GoalSelector {
 
     public void m_25352_(int priority, Goal goal) { goals.add(new Wrapped(priority, goal)); } // addGoal
 
-    public void m_25363_(Goal goal) { // removeGoal
-        goals.removeIf(w -> { if (w.goal != goal) return false; w.stop(); return true; });
-    }
-
     public void m_25373_() { // tick
         List<Wrapped> all = new ArrayList<>(goals);
         for (Wrapped w : all) if (w.running && !w.goal.m_8045_()) w.stop();
@@ -43,12 +39,5 @@ public class GoalSelector {
             if (other.running && !Collections.disjoint(other.goal.m_7684_(), w.goal.m_7684_()) && !(other.goal.m_6767_() && w.priority < other.priority))
                 return false;
         return true;
-    }
-
-    /** Host: the goals running now. */
-    public List<Goal> running() {
-        List<Goal> out = new ArrayList<>();
-        for (Wrapped w : goals) if (w.running) out.add(w.goal);
-        return out;
     }
 }

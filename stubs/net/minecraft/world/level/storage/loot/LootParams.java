@@ -8,6 +8,4 @@ public class LootParams {
     private final ServerLevel level;
 
     public LootParams(ServerLevel level) { this.level = level; }
-
-    public ServerLevel m_287258_() { return level; } // getLevel
 }
