@@ -6,8 +6,6 @@ package net.minecraftforge.eventbus;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -65,55 +63,6 @@ public class EventBus implements IEventBus {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    @Override
-    public <T extends Event> void addListener(Consumer<T> consumer) {
-        addListener(EventPriority.NORMAL, consumer);
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
-        Class<?> type = consumerType(consumer.getClass());
-        if (type != null) {
-            add(type, priority, false, event -> consumer.accept((T) event));
-            return;
-        }
-        // A lambda or method reference hides its parameter type: listen to every event and keep,
-        // per event class, whether the lambda's own cast accepts it.
-        Map<Class<?>, Boolean> accepts = new ConcurrentHashMap<>();
-        Consumer<Event> raw = (Consumer<Event>) consumer;
-        add(Event.class, priority, false, event -> {
-            Boolean ok = accepts.get(event.getClass());
-            if (Boolean.FALSE.equals(ok))
-                return;
-            try {
-                raw.accept(event);
-                accepts.put(event.getClass(), true);
-            } catch (ClassCastException e) {
-                if (ok != null || !isLambdaCast(e))
-                    throw e;
-                accepts.put(event.getClass(), false);
-            }
-        });
-    }
-
-    private static boolean isLambdaCast(ClassCastException e) {
-        StackTraceElement[] trace = e.getStackTrace();
-        if (trace.length == 0)
-            return false;
-        String top = trace[0].getClassName();
-        return top.contains("$$Lambda") || top.startsWith(EventBus.class.getName());
-    }
-
-    private static Class<?> consumerType(Class<?> c) {
-        for (; c != null && c != Object.class; c = c.getSuperclass())
-            for (Type t : c.getGenericInterfaces())
-                if (t instanceof ParameterizedType p && p.getRawType() == Consumer.class
-                        && p.getActualTypeArguments()[0] instanceof Class<?> arg && Event.class.isAssignableFrom(arg))
-                    return arg;
-        return null;
     }
 
     @Override

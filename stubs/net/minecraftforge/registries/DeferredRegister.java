@@ -2,10 +2,6 @@
 // at once and puts it in the registry (no registry event in the stand-in), so RegistryObject.get() works from static init on.
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
-import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;
@@ -14,7 +10,6 @@ import net.minecraftforge.eventbus.api.IEventBus;
 public class DeferredRegister<T> {
     private final IForgeRegistry<T> registry;
     private final String modid;
-    private final List<RegistryObject<T>> entries = new ArrayList<>();
 
     private DeferredRegister(IForgeRegistry<T> registry, String modid) {
         this.registry = registry;
@@ -25,21 +20,15 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(registry, modid);
     }
 
-    @SuppressWarnings("unchecked")
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
         ResourceLocation id = new ResourceLocation(modid, name);
         I value = supplier.get();
         registry.register(id, value);
         RegistryObject<I> holder = new RegistryObject<>(id, value);
-        entries.add((RegistryObject<T>) holder);
         return holder;
     }
 
     /** Values are already registered; kept so a mod constructor's REGISTRY.register(bus) call works. */
     public void register(IEventBus bus) {
-    }
-
-    public Collection<RegistryObject<T>> getEntries() {
-        return Collections.unmodifiableList(entries);
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.Collection;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -13,9 +12,5 @@ public interface IForgeRegistry<V> {
 
     V getValue(ResourceLocation key);
 
-    boolean containsKey(ResourceLocation key);
-
     Collection<V> getValues();
-
-    Set<ResourceLocation> getKeys();
 }

@@ -10,10 +10,6 @@ public abstract class ViewportEvent extends Event {
         this.partialTick = partialTick;
     }
 
-    public double getPartialTick() {
-        return partialTick;
-    }
-
     public static class ComputeFov extends ViewportEvent {
         private final boolean usedConfiguredFov;
         private double fov;
@@ -30,10 +26,6 @@ public abstract class ViewportEvent extends Event {
 
         public void setFOV(double fov) {
             this.fov = fov;
-        }
-
-        public boolean usedConfiguredFov() {
-            return usedConfiguredFov;
         }
     }
 }

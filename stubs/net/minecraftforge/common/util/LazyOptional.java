@@ -1,10 +1,8 @@
 // Stand-in for the host: Forge net.minecraftforge.common.util.LazyOptional (a value resolved on first use, or empty).
 package net.minecraftforge.common.util;
 
-import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Function;
-import java.util.function.Supplier;
 
 public final class LazyOptional<T> {
     private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
@@ -17,11 +15,6 @@ public final class LazyOptional<T> {
 
     public static <T> LazyOptional<T> of(NonNullSupplier<T> supplier) {
         return supplier == null ? empty() : new LazyOptional<>(supplier);
-    }
-
-    /** Stand-in convenience: wraps a value that is already there (null gives empty). */
-    public static <T> LazyOptional<T> of(T value) {
-        return value == null ? empty() : new LazyOptional<>(() -> value);
     }
 
     @SuppressWarnings("unchecked")
@@ -58,19 +51,5 @@ public final class LazyOptional<T> {
     public T orElse(T other) {
         T v = getValue();
         return v != null ? v : other;
-    }
-
-    public T orElseGet(Supplier<? extends T> other) {
-        T v = getValue();
-        return v != null ? v : other.get();
-    }
-
-    public Optional<T> resolve() {
-        return Optional.ofNullable(getValue());
-    }
-
-    @SuppressWarnings("unchecked")
-    public <X> LazyOptional<X> cast() {
-        return (LazyOptional<X>) this;
     }
 }

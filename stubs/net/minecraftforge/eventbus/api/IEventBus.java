@@ -10,10 +10,5 @@ public interface IEventBus {
     /** Runs the listeners; true when the event ended canceled. */
     boolean post(Event event);
 
-    /** The event type is taken from the consumer when it can be; for lambdas from which casts succeed. */
-    <T extends Event> void addListener(Consumer<T> consumer);
-
-    <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer);
-
     <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer);
 }

@@ -21,10 +21,6 @@ public class GeoBone {
         return name;
     }
 
-    public GeoBone getParent() {
-        return parent;
-    }
-
     public List<GeoBone> getChildBones() {
         return children;
     }

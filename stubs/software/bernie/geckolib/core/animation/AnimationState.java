@@ -9,12 +9,4 @@ public class AnimationState<T> {
         this.animatable = animatable;
         this.moving = moving;
     }
-
-    public T getAnimatable() {
-        return animatable;
-    }
-
-    public boolean isMoving() {
-        return moving;
-    }
 }
