@@ -157,7 +157,7 @@ public class Entity {
     public boolean m_213877_() { return removalReason != null; } // isRemoved
     public boolean m_6084_() { return !m_213877_(); } // isAlive
 
-    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION }
+    public enum RemovalReason { KILLED, DISCARDED }
 
     @Override public String toString() { return getClass().getSimpleName() + "[" + type + " #" + id + " at " + x + ", " + y + ", " + z + "]"; }
 }

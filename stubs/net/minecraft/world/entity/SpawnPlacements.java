@@ -29,7 +29,7 @@ public class SpawnPlacements {
         return ForgeHooks.checkSpawnPlacement(type, level.m_6018_(), reason, pos, random, vanilla);
     }
 
-    public enum Type { ON_GROUND, IN_WATER, NO_RESTRICTIONS, IN_LAVA }
+    public enum Type { ON_GROUND }
 
     @FunctionalInterface
     public interface SpawnPredicate<T extends Entity> {

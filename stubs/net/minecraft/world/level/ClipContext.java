@@ -26,6 +26,6 @@ public class ClipContext {
         return !state.m_60795_() && state.m_60819_().m_76178_();
     }
 
-    public enum Block { COLLIDER, OUTLINE, VISUAL, FALLDAMAGE_RESETTING }
+    public enum Block { COLLIDER, OUTLINE }
     public enum Fluid { NONE, SOURCE_ONLY, ANY, WATER }
 }

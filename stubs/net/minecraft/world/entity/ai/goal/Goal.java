@@ -15,5 +15,5 @@ public abstract class Goal {
     public void m_7021_(EnumSet<Flag> f) { flags.clear(); flags.addAll(f); } // setFlags
     public EnumSet<Flag> m_7684_() { return flags; } // getFlags
 
-    public enum Flag { MOVE, LOOK, JUMP, TARGET }
+    public enum Flag { MOVE, LOOK }
 }
