@@ -1,7 +1,8 @@
-// Stand-in for the host: Minecraft 1.20.1 net.minecraft.client.particle.Particle (position, motion, age and lifetime).
+// Stand-in for the host: Minecraft 1.20.1 net.minecraft.client.particle.Particle (position, motion and lifetime).
 package net.minecraft.client.particle;
 
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.util.RandomSource;
 
 public abstract class Particle {
     /** level */
@@ -18,8 +19,8 @@ public abstract class Particle {
         this.f_107212_ = x;
         this.f_107213_ = y;
         this.f_107214_ = z;
-        // Vanilla picks 4..39 ticks at random; the stand-in uses a fixed middle value.
-        this.f_107225_ = 20;
+        // A lifetime picked at random, 4..39 ticks.
+        this.f_107225_ = 4 + RandomSource.m_216327_().m_188503_(36);
     }
 
     protected Particle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
