@@ -5,7 +5,6 @@ package net.minecraftforge.registries;
 import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.eventbus.api.IEventBus;
 
 public class DeferredRegister<T> {
     private final IForgeRegistry<T> registry;
@@ -26,9 +25,5 @@ public class DeferredRegister<T> {
         registry.register(id, value);
         RegistryObject<I> holder = new RegistryObject<>(id, value);
         return holder;
-    }
-
-    /** Values are already registered; kept so a mod constructor's REGISTRY.register(bus) call works. */
-    public void register(IEventBus bus) {
     }
 }

@@ -17,7 +17,6 @@ public class ClipContext {
 
     public Vec3 m_45702_() { return from; } // getFrom
     public Vec3 m_45693_() { return to; } // getTo
-    public Entity entity() { return entity; } // host
 
     /** Host: does a ray with this context stop in a block with this state? */
     public boolean stopsAt(BlockState state) {

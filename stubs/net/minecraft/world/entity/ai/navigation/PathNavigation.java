@@ -16,7 +16,6 @@ public class PathNavigation {
     public boolean m_26519_(double x, double y, double z, double speed) { target = new Vec3(x, y, z); this.speed = speed; return true; } // moveTo
     public void m_26573_() { target = null; } // stop
     public boolean m_26571_() { return target == null; } // isDone
-    public Vec3 target() { return target; } // host: where it is walking to, or null
 
     public void m_7638_() { // tick
         if (target == null) return;
