@@ -1,7 +1,8 @@
-// Stand-in for the host: Minecraft 1.20.1 net.minecraft.client.particle.Particle (position, motion, age and lifetime).
+// Stand-in for the host: Minecraft 1.20.1 net.minecraft.client.particle.Particle (position, motion and lifetime).
 package net.minecraft.client.particle;
 
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.util.RandomSource;
 
 public abstract class Particle {
     /** level */
@@ -10,10 +11,6 @@ public abstract class Particle {
     protected double f_107212_, f_107213_, f_107214_;
     /** xd, yd, zd */
     protected double f_107215_, f_107216_, f_107217_;
-    /** removed */
-    protected boolean f_107220_;
-    /** age */
-    protected int f_107224_;
     /** lifetime */
     protected int f_107225_;
 
@@ -22,8 +19,8 @@ public abstract class Particle {
         this.f_107212_ = x;
         this.f_107213_ = y;
         this.f_107214_ = z;
-        // Vanilla picks 4..39 ticks at random; the stand-in uses a fixed middle value.
-        this.f_107225_ = 20;
+        // A lifetime picked at random, 4..39 ticks.
+        this.f_107225_ = 4 + RandomSource.m_216327_().m_188503_(36);
     }
 
     protected Particle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
@@ -31,27 +28,6 @@ public abstract class Particle {
         this.f_107215_ = xd;
         this.f_107216_ = yd;
         this.f_107217_ = zd;
-    }
-
-    /** tick: ages the particle, removes it at its lifetime, otherwise moves it by its motion. */
-    public void m_5989_() {
-        if (f_107224_++ >= f_107225_) {
-            m_107274_();
-            return;
-        }
-        f_107212_ += f_107215_;
-        f_107213_ += f_107216_;
-        f_107214_ += f_107217_;
-    }
-
-    /** remove */
-    public void m_107274_() {
-        f_107220_ = true;
-    }
-
-    /** isAlive */
-    public boolean m_107276_() {
-        return !f_107220_;
     }
 
     /** getLifetime */

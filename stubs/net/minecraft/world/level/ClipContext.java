@@ -17,7 +17,6 @@ public class ClipContext {
 
     public Vec3 m_45702_() { return from; } // getFrom
     public Vec3 m_45693_() { return to; } // getTo
-    public Entity entity() { return entity; } // host
 
     /** Host: does a ray with this context stop in a block with this state? */
     public boolean stopsAt(BlockState state) {
@@ -26,6 +25,6 @@ public class ClipContext {
         return !state.m_60795_() && state.m_60819_().m_76178_();
     }
 
-    public enum Block { COLLIDER, OUTLINE, VISUAL, FALLDAMAGE_RESETTING }
+    public enum Block { COLLIDER, OUTLINE }
     public enum Fluid { NONE, SOURCE_ONLY, ANY, WATER }
 }
