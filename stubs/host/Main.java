@@ -1,6 +1,6 @@
 // Part of the stand-in host: the host example. Boots the integrated game with the mod (mixins applied by the agent,
 // started with -javaagent), puts a player and a few of the mod's NPCs in the overworld, runs 100 ticks, prints
-// what it saw, then has Mixin audit that every mixin target was transformed.
+// what it saw, stops the server, then has Mixin audit that every mixin target was transformed.
 package host;
 
 import host.agent.HostAgent;
@@ -37,6 +37,8 @@ public final class Main {
             System.out.println("  " + Objects.toString(ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()), e.m_6095_().toString()) + (e == player ? " (player)" : "") + " alive " + e.m_6084_() + health
                     + " skill " + e.getPersistentData().m_128459_("skill") + " at " + e.m_20182_());
         }
+        Host.boot().stop(); // unloads the levels and fires the server stopped event
+        System.out.println("server stopped");
         MixinEnvironment.getCurrentEnvironment().audit(); // loads every remaining mixin target
         System.out.println("after Mixin's audit: " + HostAgent.appliedMixins().size() + " mixins applied to "
                 + HostAgent.applied().size() + " classes, failures: " + HostAgent.failures().size());

@@ -4,5 +4,5 @@ package net.minecraft.network.chat;
 public interface Component {
     String getString();
 
-    static MutableComponent m_237115_(String key) { return new MutableComponent(null, key); } // translatable
+    static MutableComponent m_237115_(String key) { return new MutableComponent(key); } // translatable
 }
