@@ -56,10 +56,18 @@ class DaburaBossJobsTest {
     }
 
     static void fixRolls(Entity e, int pick) {
+        setRandom(e, new Roll(pick));
+    }
+
+    static void seedRandom(Entity e, long seed) {
+        setRandom(e, RandomSource.m_216335_(seed));
+    }
+
+    private static void setRandom(Entity e, RandomSource random) {
         try {
             Field f = Entity.class.getDeclaredField("f_19796_");
             f.setAccessible(true);
-            f.set(e, new Roll(pick));
+            f.set(e, random);
         } catch (ReflectiveOperationException ex) {
             throw new AssertionError(ex);
         }

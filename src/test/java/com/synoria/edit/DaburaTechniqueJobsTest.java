@@ -88,6 +88,7 @@ class DaburaTechniqueJobsTest {
     @Test
     void J13_kitingInsideOwnClosedDomain() {
         DaburaKarabaChieftainEntity dabura = chieftain(X + 12, Y, Z);
+        DaburaBossJobsTest.seedRandom(dabura, 1L); // the retreat points come from Dabura's own random
         effect(dabura, JujutsucraftModMobEffects.COOLDOWN_TIME.get(), 0);
         EntityDomainDaburaEntity domain = Host.spawn("jujutsucrafts:entity_domain_dabura", X, Y, Z);
         nbt(domain).m_128359_("OWNER_UUID", dabura.m_20149_());
