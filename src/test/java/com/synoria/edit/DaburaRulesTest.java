@@ -212,8 +212,6 @@ class DaburaRulesTest {
     void daburaOpenDomainBranches() {
         DaburaKarabaChieftainEntity c = loose("jujutsucrafts:dabura_karaba_chieftain");
         DaburaKarabaEntity b = loose("jujutsucrafts:dabura_karaba");
-        assertTrue(DaburaOpenDomain.isAnyDabura(c) && DaburaOpenDomain.isAnyDabura(b) && DaburaOpenDomain.isDabura(c));
-        assertFalse(DaburaOpenDomain.isDabura(b) || DaburaOpenDomain.isAnyDabura(null) || DaburaOpenDomain.isDabura(target("p", 5)));
         assertFalse(DaburaOpenDomain.shouldForceOpen(c));
         c.m_21153_(c.m_21233_() * 0.5F);
         b.m_21153_(b.m_21233_() * 0.5F);

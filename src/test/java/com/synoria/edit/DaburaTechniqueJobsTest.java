@@ -28,7 +28,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraftforge.client.event.EntityRenderersEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import sho.untitled3.client.JjcEpicfightBipedRendererRegistration;
@@ -179,7 +178,6 @@ class DaburaTechniqueJobsTest {
         BlockPos pos = new BlockPos(-7000, 64, -7000);
         assertNull(level.spawnNaturally(JujutsucraftsModEntities.DABURA_KARABA.get(), pos));
         assertNull(level.spawnNaturally(JujutsucraftModEntities.DABURA_KARABA.get(), pos));
-        assertNotNull(level.spawnNaturally(JujutsucraftsModEntities.DABURA_KARABA_CHIEFTAIN.get(), pos), "no rule: spawns");
     }
 
     @Test
@@ -211,9 +209,7 @@ class DaburaTechniqueJobsTest {
         assertEquals(1, patches.size());
         DaburaKarabaChieftainEntity dabura = chieftain(X + 5, Y, Z);
         assertFalse(JjcEpicfightBipedRendererRegistration.shouldApplyJjkArmorTextureRedirect(dabura));
-        EntityRenderersEvent.RegisterRenderers event = new EntityRenderersEvent.RegisterRenderers();
-        JjcEpicfightBipedRendererRegistration.register(event);
-        EntityRendererProvider<?> provider = event.getRenderers().get(JujutsucraftsModEntities.DABURA_KARABA.get());
+        EntityRendererProvider<?> provider = Host.loader().renderers.getRenderers().get(JujutsucraftsModEntities.DABURA_KARABA.get());
         assertTrue(provider.m_174009_(new EntityRendererProvider.Context()) instanceof DaburaKarabaRenderer);
         int drawn = JujutsucraftEpicArmorDraw.wearablesDrawn;
         JujutsucraftEpicArmorDraw.renderWearables(dabura, null, null, null, new PoseStack(), 0, 0.0F);

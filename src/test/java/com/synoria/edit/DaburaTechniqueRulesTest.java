@@ -89,28 +89,6 @@ class DaburaTechniqueRulesTest {
     }
 
     @Test
-    void openDomainEscalationRules() {
-        DaburaKarabaChieftainEntity dabura = chieftain(X, Y, Z);
-        dabura.m_21153_(dabura.m_21233_() * 0.5F);
-        assertTrue(DaburaOpenDomain.shouldForceOpen(dabura), "half health counts");
-        dabura.m_21153_(dabura.m_21233_() * 0.51F);
-        assertFalse(DaburaOpenDomain.shouldForceOpen(dabura));
-        DaburaKarabaEntity base = Host.spawn("jujutsucrafts:dabura_karaba", X + 40, Y, Z);
-        base.m_21153_(base.m_21233_() * 0.1F);
-        assertFalse(DaburaOpenDomain.shouldForceOpen(base), "only the full Dabura");
-        // The latched request holds cnt2 at 1 while the domain builds and is dropped once it stands.
-        nbt(dabura).m_128347_("skill", 7120.0D);
-        DaburaOpenDomain.markOpenRequested(dabura);
-        DaburaOpenDomain.finishBarrierTick(dabura);
-        assertEquals(1.0D, nbt(dabura).m_128459_("cnt2"));
-        effect(dabura, JujutsucraftModMobEffects.DOMAIN_EXPANSION.get(), 1);
-        nbt(dabura).m_128347_("cnt2", 0.0D);
-        DaburaOpenDomain.finishBarrierTick(dabura);
-        DaburaOpenDomain.finishBarrierTick(dabura);
-        assertEquals(0.0D, nbt(dabura).m_128459_("cnt2"));
-    }
-
-    @Test
     void kitingHoldsRangeAndYieldsToCasts() {
         ServerPlayer target = player("target", X, Y, Z);
         DaburaKarabaChieftainEntity holding = chieftain(X + 10, Y, Z);

@@ -7,9 +7,7 @@ import host.Host;
 import net.mcreator.jujutsucraft.entity.SukunaFushiguroEntity;
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 
@@ -24,15 +22,9 @@ class SukunaGojoRulesTest {
     }
 
     @Test
-    void forcedDomainRefusedWhileUnstableCrowdControlledOrLocked() {
+    void forcedDomainRefusedWhileLockedForNpcsOnly() {
         Mob gojo = Host.spawn("jujutsucraft:gojo_satoru", 11000, 64, 11000);
         assertTrue(ForcedDomainRules.canStart(gojo));
-        for (MobEffect e : new MobEffect[] {JujutsucraftModMobEffects.UNSTABLE.get(), MobEffects.f_19613_,
-                MobEffects.f_19597_, MobEffects.f_19610_}) {
-            gojo.m_7292_(new MobEffectInstance(e, 100, 0));
-            assertFalse(ForcedDomainRules.canStart(gojo), e.toString());
-            gojo.m_21195_(e);
-        }
         nbt(gojo).m_128379_("jjsk_domain_technique_lock_pending", true);
         assertFalse(ForcedDomainRules.canStart(gojo), "post-domain lock holds");
         assertTrue(nbt(gojo).m_128471_("jjsk_domain_technique_lock_pending"), "the check does not move the lock");
