@@ -21,6 +21,7 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.RegistryObject;
@@ -173,7 +174,8 @@ class GojoDomainJobsTest {
         GojoSatoruEntity gojo = spawn("jujutsucraft:gojo_satoru", 1600, 0);
         JogoEntity target = spawn("jujutsucraft:jogo", 1610, 0);
         gojo.m_6710_(target);
-        effect(gojo, DOMAIN_EXPANSION, 1); // runs out on the next tick: UNSTABLE follows
+        LivingEntity idle = spawn("jujutsucraft:sukuna_perfect", 1640, 0); // no target while unstable
+        for (LivingEntity npc : new LivingEntity[] {gojo, idle}) effect(npc, DOMAIN_EXPANSION, 1); // runs out on the next tick: UNSTABLE follows
         int ticks = 0;
         while (++ticks < 300) {
             Host.tick(1);
@@ -184,6 +186,10 @@ class GojoDomainJobsTest {
         assertTrue(ticks > 200 && ticks < 300, "unstable for " + ticks);
         assertNotEquals(0.0, gojo.getPersistentData().m_128459_("skill")); // free again
         assertFalse(gojo.getPersistentData().m_128471_("jjsk_domain_technique_lock_pending"));
+        Host.tick(10);
+        ((Mob) idle).m_6710_(target);
+        Host.tick(5);
+        assertNotEquals(0.0, idle.getPersistentData().m_128459_("skill"), "released without having picked a skill");
     }
 
     @Test

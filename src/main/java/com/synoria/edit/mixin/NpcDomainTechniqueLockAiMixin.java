@@ -39,9 +39,12 @@ public class NpcDomainTechniqueLockAiMixin {
             return;
         }
         double post = entity.getPersistentData().m_128459_("skill");
+        // Asked on every AI tick, so the lock also sees the unstable effect come and go while the
+        // AI picks nothing.
+        boolean blocked = NpcDomainTechniqueLock.isBlocked(living);
         // Undoes only a change from no skill to a new skill while blocked. A skill already running
         // before this tick continues.
-        if (pre.doubleValue() == 0.0D && post != 0.0D && NpcDomainTechniqueLock.isBlocked(living)) {
+        if (pre.doubleValue() == 0.0D && post != 0.0D && blocked) {
             entity.getPersistentData().m_128347_("skill", 0.0D);
             living.m_21195_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
             living.m_21195_(JujutsucraftModMobEffects.COOLDOWN_TIME.get());
