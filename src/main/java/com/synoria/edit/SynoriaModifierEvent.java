@@ -367,16 +367,13 @@ public class SynoriaModifierEvent {
     }
 
     /**
-     * Every non-Modulo slash keeps its terrain cut. A Modulo slash cuts only at full charge, and
-     * not twice in a row at the same block.
+     * Every slash but a full-charge Modulo one keeps the upstream terrain cut. A full-charge slash
+     * does not cut twice in a row at the same block.
      */
     public static boolean shouldProcessModuloDismantleTerrain(Entity entity, double x, double y, double z) {
         CompoundTag data = entity.getPersistentData();
-        if (!data.m_128471_(MODULO_SLASH_TAG)) {
+        if (!data.m_128471_(MODULO_SLASH_TAG) || !isFullChargeModuloDismantleSlash(entity)) {
             return true;
-        }
-        if (!isFullChargeModuloDismantleSlash(entity)) {
-            return false;
         }
         long cell = BlockPos.m_274561_(x, y, z).m_121878_();
         if (data.m_128441_(TERRAIN_CELL_TAG) && data.m_128454_(TERRAIN_CELL_TAG) == cell) {

@@ -106,6 +106,12 @@ class ModuloJobsTest extends ModuloTestBase {
         assertFalse(slash.m_213877_());
         Host.tick(1);
         assertTrue(slash.m_213877_());
+        // A rapid (not full-charge) Modulo slash keeps the upstream terrain cut.
+        ServerPlayer rapid = modulo("r40", 3100.5, 3000.5, 11);
+        for (int y = 63; y <= 66; y++) stone(3100, y, 3010);
+        press(rapid);
+        Host.tick(20);
+        assertTrue(air(3100, 65, 3010));
     }
 
     @Test

@@ -80,7 +80,7 @@ class ModuloRulesTest extends ModuloTestBase {
         ProjectileSlashEntity rapid = slash(p);
         prepareModuloDismantleSlash(rapid);
         assertFalse(isExpandedModuloDismantleSlash(rapid));
-        assertFalse(shouldProcessModuloDismantleTerrain(rapid, 1, 2, 3));
+        assertTrue(shouldProcessModuloDismantleTerrain(rapid, 1, 2, 3));
         p.getPersistentData().m_128347_("skill", 0);
         ProjectileSlashEntity half = slash(p), full = slash(p);
         for (ProjectileSlashEntity s : new ProjectileSlashEntity[] {half, full}) {
@@ -89,7 +89,7 @@ class ModuloRulesTest extends ModuloTestBase {
             prepareModuloDismantleSlash(s);
             assertTrue(isExpandedModuloDismantleSlash(s));
         }
-        assertFalse(shouldProcessModuloDismantleTerrain(half, 1, 2, 3));
+        assertTrue(shouldProcessModuloDismantleTerrain(half, 1, 2, 3));
         assertTrue(shouldProcessModuloDismantleTerrain(full, 1, 2, 3));
         assertFalse(shouldProcessModuloDismantleTerrain(full, 1.5, 2.5, 3.5));
         assertTrue(shouldProcessModuloDismantleTerrain(full, 1, 3, 3));
