@@ -421,7 +421,9 @@ public class SynoriaModifierEvent {
             return;
         }
         long now = living.m_9236_().m_46467_();
-        long until = Math.max(living.getPersistentData().m_128454_(DEEP_CONCENTRATION_UNTIL_TAG), now);
+        // From the later of the own tag and the effect's remaining time (it may come from elsewhere, a parry).
+        long until = Math.max(living.getPersistentData().m_128454_(DEEP_CONCENTRATION_UNTIL_TAG),
+                now + living.m_21124_(JujutsucraftModMobEffects.DEEP_CONCENTRATION.get()).m_19557_());
         applyDeepConcentration(living, now, until + DEEP_CONCENTRATION_TICKS);
     }
 

@@ -221,6 +221,13 @@ class ModuloJobsTest extends ModuloTestBase {
         press(p);
         Host.tick(1);
         assertEquals(370, p.m_21124_(dc).m_19557_(), 2);
+        // Deep Concentration from elsewhere (150 ticks left from a parry) is extended the same way
+        ServerPlayer q = modulo("n45", 8010.5, 8000.5, 2);
+        tough(player("u45", 8010.5, 8002.5), 200);
+        q.m_7292_(new MobEffectInstance(dc, 150, 0, true, true));
+        press(q);
+        Host.tick(1);
+        assertEquals(350, q.m_21124_(dc).m_19557_(), 2);
     }
 
     @Test
