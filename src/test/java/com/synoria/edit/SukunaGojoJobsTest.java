@@ -133,11 +133,16 @@ class SukunaGojoJobsTest {
         assertEquals(107.0, nbt(sukuna).m_128459_("skill"), "stun start spares the cast");
         Host.tick(2);
         assertEquals(107.0, nbt(sukuna).m_128459_("skill"), "stun ticks spare the cast");
+        assertTrue(sukuna.m_21023_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get()), "what a stun tick disturbs is restored");
         sukuna.m_21195_(DOMAIN);
         Host.tick(1);
         assertEquals(107.0, nbt(sukuna).m_128459_("skill"), "domain end spares the cast");
         assertTrue(openArrow.m_6084_(), "the Open flame arrow is spared");
         assertFalse(otherAmmo.m_6084_(), "other ammo is despawned");
+        Mob other = npc("jujutsucraft:sukuna", 3012, 3040, p);
+        nbt(other).m_128347_("skill", 105);
+        other.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.STUN.get(), 40, 0));
+        assertEquals(0.0, nbt(other).m_128459_("skill"), "a stun start stops any other skill");
     }
 
     @Test

@@ -38,9 +38,10 @@ public class OpenCastStunTickMixin {
       Entity entity, CallbackInfo ci) {
     OpenCastStateSnapshot state = JJSK_OPEN_STATE.get();
     JJSK_OPEN_STATE.remove();
-    // The state is restored only onto the live entity that owns the snapshot. The committed cast is
-    // judged at HEAD: the stun tick itself drops the skill, so it no longer reads as one here.
-    if (state != null && state.belongsTo(entity) && entity.m_6084_()) {
+    // The state is restored only if the entity still owns the snapshot and is still in a committed
+    // cast after the tick. A cast that ended during the tick therefore stays ended.
+    if (state != null && state.belongsTo(entity) && entity instanceof LivingEntity living
+        && OpenCastContinuity.isCommittedCast(living)) {
       state.restore();
     }
   }
