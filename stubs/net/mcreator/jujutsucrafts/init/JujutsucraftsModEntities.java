@@ -32,7 +32,8 @@ public class JujutsucraftsModEntities {
 	// The mod names this NPC jujutsucrafts:synoria_yuji_modulo (NaturalSpawnProgressionLimiter).
 	public static final RegistryObject<EntityType<ItadoriYujiModuloEntity>> ITADORI_YUJI_MODULO = register("synoria_yuji_modulo",
 			EntityType.Builder.<ItadoriYujiModuloEntity>of(ItadoriYujiModuloEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F));
-	public static final RegistryObject<EntityType<MasakadoCursedSpiritEntity>> MASAKADO_CURSED_SPIRIT = register("masakado_cursed_spirit",
+	// The mod names Masakado jujutsucrafts:taira_no_masakado (NaturalSpawnProgressionLimiter, spawn level 5).
+	public static final RegistryObject<EntityType<MasakadoCursedSpiritEntity>> TAIRA_NO_MASAKADO = register("taira_no_masakado",
 			EntityType.Builder.<MasakadoCursedSpiritEntity>of(MasakadoCursedSpiritEntity::new, MobCategory.MONSTER).m_20699_(1.2F, 3.0F));
 	public static final RegistryObject<EntityType<OkkotsuGojoEntity>> OKKOTSU_GOJO = register("okkotsu_gojo",
 			EntityType.Builder.<OkkotsuGojoEntity>of(OkkotsuGojoEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.8F));

@@ -89,7 +89,7 @@ class NpcItemWorldJobsTest {
 
     @Test
     void J49_masakadoHitboxesAndIncapacitation() {
-        Mob masakado = Host.spawn("jujutsucrafts:masakado_cursed_spirit", 2000, 64, 2000); // faces +Z
+        Mob masakado = Host.spawn("jujutsucrafts:taira_no_masakado", 2000, 64, 2000); // faces +Z
         Mob foe = Host.spawn("jujutsucraft:jogo", 2000, 64, 2006);
         masakado.m_6710_(foe);
         CompoundTag nbt = masakado.getPersistentData();

@@ -59,7 +59,10 @@ class SpawnAndItemRulesTest {
         var jogo = JujutsucraftModEntities.JOGO.get();
         assertEquals(0, classify(jogo, new ResourceLocation("minecraft", "jogo"), Host.overworld()));
         assertEquals(4, classifyRegistered(jogo)); // the mod's data tag
-        assertEquals(4, classifyRegistered(JujutsucraftsModEntities.MASAKADO_CURSED_SPIRIT.get())); // name
+        var masakado = JujutsucraftsModEntities.TAIRA_NO_MASAKADO.get();
+        assertEquals(4, classify(masakado, new ResourceLocation("test", "old_cursed_spirit"), Host.overworld())); // name
+        assertEquals(5, NaturalSpawnProgressionLimiter.resolvedSpawnLevel(ForgeRegistries.ENTITY_TYPES.getKey(masakado),
+                Host.overworld())); // not a spirit by name or code: the mod's level-5 list
         assertEquals(0, classifyRegistered(JujutsucraftModEntities.SUKUNA.get())); // spawn code scanned, no initializer
         for (MobCategory category : new MobCategory[] {MobCategory.MISC, MobCategory.MONSTER})
             assertEquals(category == MobCategory.MISC ? 0 : 4, classify(EntityType.Builder.<Lurker>of(Lurker::new, category)
