@@ -114,9 +114,11 @@ class NpcItemWorldJobsTest {
     @Test
     void J50_sukunaFushiguroCannotDieBeforePerfectMode() {
         ServerPlayer foe = Host.addPlayer("foe50", 3006, 64, 3000);
+        foe.m_21051_(Attributes.f_22276_).m_22100_(1000);
+        foe.m_21153_(1000);
         SukunaFushiguroEntity sukuna = Host.spawn("jujutsucraft:sukuna_fushiguro", 3000, 64, 3000);
         sukuna.m_6710_(foe);
-        sukuna.getPersistentData().m_128347_("cnt_target", 7.0);
+        Host.tick(7); // his AI counts the ticks on the target (cnt_target): 7 are above 6
         sukuna.m_6469_(new DamageSource("player", foe), 1000.0F);
         assertTrue(sukuna.m_6084_());
         assertEquals(90.0F, sukuna.m_21223_(), 0.01F);
