@@ -14,7 +14,6 @@ import net.mcreator.jujutsucrafts.entity.DaburaKarabaChieftainEntity;
 import net.mcreator.jujutsucrafts.entity.DaburaKarabaEntity;
 import net.mcreator.jujutsucrafts.entity.EntityDarknessEntity;
 import net.mcreator.jujutsucrafts.entity.EntityLightBeam2Entity;
-import net.mcreator.jujutsucrafts.procedures.SkillDarknessProcedure;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
@@ -175,17 +174,15 @@ class DaburaBossJobsTest {
         vars.PlayerSelectCurseTechnique = 15;
         vars.PlayerCursePowerMAX = vars.PlayerCursePower = 100000;
         pressZ(p);
-        assertEquals(7115, skill(p));
-        // the darkness cast runs (key released) until the darkness is out and the cast ends
-        p.getPersistentData().m_128379_("PRESS_Z", false);
-        for (int i = 0; i < 40 && skill(p) == 7115; i++) {
-            SkillDarknessProcedure.execute(p.m_9236_(), p.m_20185_(), p.m_20186_(), p.m_20189_(), p);
-            Host.tick(1);
-        }
+        Host.tick(10); // Z held: the darkness is out from the first tick, not yet active
         EntityDarknessEntity darkness = all(EntityDarknessEntity.class).get(0);
+        assertFalse(darkness.getPersistentData().m_128471_("active"));
+        p.getPersistentData().m_128379_("PRESS_Z", false); // Z released: the cast completes
+        assertEquals(21, ticksUntil(() -> skill(p) == 0, 40));
+        assertTrue(darkness.getPersistentData().m_128471_("active"));
         pressZ(p);
         assertEquals(0, skill(p), "refused while the darkness is out");
-        darkness.m_146870_();
+        ticksUntil(darkness::m_213877_, 200);
         Host.tick(299);
         pressZ(p);
         assertEquals(0, skill(p), "refused while cooling down");
