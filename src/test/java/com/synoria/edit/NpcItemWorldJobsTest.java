@@ -8,6 +8,7 @@ import net.mcreator.jujutsucraft.init.JujutsucraftModEntities;
 import net.mcreator.jujutsucraft.init.JujutsucraftModItems;
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucraft.network.JujutsucraftModVariables;
+import net.mcreator.jujutsucraft.procedures.KeyStartTechniqueOnKeyPressedProcedure;
 import net.mcreator.jujutsucraft.procedures.RangeAttackProcedure;
 import net.mcreator.jujutsucrafts.init.JujutsucraftsModItems;
 import net.mcreator.jujutsukaisengt.init.JujutsuKaisenGtModMobEffects;
@@ -132,17 +133,21 @@ class NpcItemWorldJobsTest {
     void J51_strongestMahitoTransfiguresThroughSukunaProtection() {
         ServerPlayer mahito = Host.addPlayer("mahito51", 4000, 64, 4000);
         vars(mahito).PlayerCurseTechnique = 15.0;
+        vars(mahito).PlayerSelectCurseTechnique = 5.0; // Idle Transfiguration, skill 1505
+        vars(mahito).PlayerCursePower = vars(mahito).PlayerCursePowerMAX = 1000.0;
+        mahito.m_146922_(-90.0F); // faces the vessel (+X)
         Mob vessel = Host.spawn("jujutsucraft:jogo", 4002, 64, 4000);
         effect(vessel, JujutsucraftModMobEffects.SUKUNA_EFFECT.get());
         vessel.getPersistentData().m_128359_("InsideItem", "jujutsucraft:split_soul_katana");
-        CompoundTag nbt = mahito.getPersistentData();
-        nbt.m_128347_("skill", 1505.0);
-        nbt.m_128347_("Range", 4.0);
-        nbt.m_128347_("Damage", 10.0);
-        RangeAttackProcedure.execute(mahito.m_9236_(), 4002, 64.5, 4000, mahito);
+        Runnable press = () -> KeyStartTechniqueOnKeyPressedProcedure.execute(mahito.m_9236_(), 4000, 64, 4000, mahito);
+        press.run();
+        Host.tick(1);
         assertEquals(200.0F, vessel.m_21223_(), 0.01F);
+        assertEquals(0.0, mahito.getPersistentData().m_128459_("skill"), "the cast ended");
         award(mahito, "jjhb:sorcerergradestrongest");
-        RangeAttackProcedure.execute(mahito.m_9236_(), 4002, 64.5, 4000, mahito);
+        Host.tick(20);
+        press.run();
+        Host.tick(1);
         assertEquals(190.0F, vessel.m_21223_(), 0.01F);
     }
 
