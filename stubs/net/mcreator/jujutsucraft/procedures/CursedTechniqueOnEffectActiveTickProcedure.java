@@ -15,10 +15,11 @@ import net.minecraft.world.phys.Vec3;
 public class CursedTechniqueOnEffectActiveTickProcedure {
     /**
      * Each tick of a player's CURSED_TECHNIQUE (NPCs run their skills from their AI): Dismantle (skill 105) goes on; a
-     * skill of Dabura's kit (technique 71) runs through the add-on's AIActivePProcedure; Idle Transfiguration (1505)
-     * touches what the player faces (Damage 10, Range 3, 3 blocks) and ends; a skill of the Itadori kit (technique 21
-     * or 84, skill = technique * 100 + slot) is used through the add-on's ItadoriSkillProcedure, and the cast ends there
-     * unless it went on as Dismantle. Any other skill ends at once.
+     * skill of Dabura's kit (technique 71) runs through the add-on's AIActivePProcedure; a domain (a skill ending in 20)
+     * is raised through DomainExpansionCreateBarrierProcedure; Idle Transfiguration (1505) touches what the player faces
+     * (Damage 10, Range 3, 3 blocks) and ends; a skill of the Itadori kit (technique 21 or 84, skill = technique * 100
+     * + slot) is used through the add-on's ItadoriSkillProcedure, and the cast ends there unless it went on as
+     * Dismantle. Any other skill ends at once.
      */
     public static void execute(LevelAccessor world, double x, double y, double z, Entity entity) {
         if (!(entity instanceof Player player) || world.m_5776_())
@@ -30,6 +31,8 @@ public class CursedTechniqueOnEffectActiveTickProcedure {
             DismantleProcedure.execute(world, x, y, z, entity);
         } else if (technique == 71.0D) {
             AIActivePProcedure.execute(world, x, y, z, entity);
+        } else if (skill % 100.0D == 20.0D) {
+            DomainExpansionCreateBarrierProcedure.execute(world, x, y, z, entity);
         } else {
             if (skill == 1505.0D) {
                 Vec3 at = GetLookPositionProcedure.execute(world, entity, 3.0D);

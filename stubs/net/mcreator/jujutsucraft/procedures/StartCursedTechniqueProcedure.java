@@ -14,8 +14,9 @@ import net.minecraft.world.level.LevelAccessor;
 public class StartCursedTechniqueProcedure {
     /**
      * Starts the player's selected technique when idle (skill 0, no COOLDOWN_TIME, no CURSED_TECHNIQUE) and the
-     * cursed energy pays its cost: "select" = PlayerSelectCurseTechnique, skill = technique * 100 + select (the
-     * active slot's technique; a select of 100 or more is already a skill id), CURSED_TECHNIQUE on, 20-tick COOLDOWN_TIME.
+     * cursed energy pays its cost: skill = technique * 100 + PlayerSelectCurseTechnique (the active slot's technique; a
+     * selection of 100 or more is already a skill id), "select" = the selection, for a domain (slot 20) the technique
+     * whose domain it is; CURSED_TECHNIQUE on, 20-tick COOLDOWN_TIME.
      */
     public static void execute(LevelAccessor world, double x, double y, double z, Entity entity) {
         if (!(entity instanceof LivingEntity living))
@@ -37,7 +38,7 @@ public class StartCursedTechniqueProcedure {
         vars.PlayerCursePower -= cost;
         vars.syncPlayerVariables(entity);
         ResetCounterProcedure.execute(entity);
-        data.m_128347_("select", select);
+        data.m_128347_("select", select == 20.0D ? technique : select);
         data.m_128347_("skill", select >= 100.0D ? select : technique * 100.0D + select);
         living.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get(), -1, 0, false, false));
         living.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.COOLDOWN_TIME.get(), 20, 0, false, false));

@@ -7,7 +7,6 @@ import java.util.List;
 import host.Host;
 import net.mcreator.jujutsucraft.entity.ProjectileSlashEntity;
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
-import net.mcreator.jujutsucraft.procedures.DomainExpansionCreateBarrierProcedure;
 import net.mcreator.jujutsucraft.procedures.OCostProcedure;
 import net.mcreator.jujutsucraft.procedures.RangeAttackProcedure;
 import net.mcreator.jujutsucrafts.procedures.ItadoriProcedure;
@@ -185,18 +184,18 @@ class ModuloJobsTest extends ModuloTestBase {
 
     @Test
     void J44_domainOpenOrClosedBySneak() {
-        ServerPlayer closed = modulo("c44", 7000.5, 7000.5, 21);
-        ServerPlayer open = modulo("o44", 7100.5, 7000.5, 21);
-        // The sneak state on the first build tick decides: sneaking keeps the domain closed (amplifier 0).
+        ServerPlayer closed = modulo("c44", 7000.5, 7000.5, 20);
+        ServerPlayer open = modulo("o44", 7100.5, 7000.5, 20);
+        // The domain key; the sneak state on the first build tick decides: sneaking keeps the domain closed (amplifier 0).
         closed.m_20260_(true);
-        for (int i = 0; i < 20; i++) {
-            for (ServerPlayer p : List.of(closed, open)) {
-                p.getPersistentData().m_128347_("select", 21);
-                DomainExpansionCreateBarrierProcedure.execute(p.m_9236_(), p.m_20185_(), p.m_20186_(), p.m_20189_(), p);
-            }
-            closed.m_20260_(false);
-            open.m_20260_(true);
+        for (ServerPlayer p : List.of(closed, open)) {
+            vars(p).PlayerCursePower = vars(p).PlayerCursePowerMAX = 1000;
+            press(p);
         }
+        Host.tick(1);
+        closed.m_20260_(false);
+        open.m_20260_(true);
+        Host.tick(19);
         assertEquals(0, closed.m_21124_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get()).m_19564_());
         assertEquals(1, open.m_21124_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get()).m_19564_());
     }
