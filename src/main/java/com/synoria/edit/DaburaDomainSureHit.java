@@ -155,7 +155,7 @@ public final class DaburaDomainSureHit {
             return true;
         }
         Entity owner = GetEntityFromUUIDProcedure.execute(world, ownerUuid);
-        if (!(owner instanceof LivingEntity livingOwner) || !DaburaOpenDomain.isDabura(owner)) {
+        if (!(owner instanceof LivingEntity livingOwner) || !isDaburaCaster(owner)) {
             return true;
         }
         MobEffectInstance domain =

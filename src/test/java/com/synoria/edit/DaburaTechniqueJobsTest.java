@@ -138,6 +138,16 @@ class DaburaTechniqueJobsTest {
         assertTrue(edge.m_20189_() > Z - 4.8, "pulled from 4.8 blocks (range 5)");
         assertEquals(X + 16.8, outside.m_20185_(), 1.0E-9, "not pulled outside the closed domain");
         assertTrue(ownerless.m_213877_());
+
+        // A player of the Dabura technique in a closed domain pulls nobody outside it either.
+        Host.clear();
+        ServerPlayer caster = player("caster", X, Y, Z);
+        vars(caster).PlayerCurseTechnique = 71;
+        effect(caster, JujutsucraftModMobEffects.DOMAIN_EXPANSION.get(), 0);
+        nbt(technique("jujutsucrafts:entity_darkness", X + 12, Y, Z, caster, 7115.0D)).m_128347_("cnt1", 9.0D);
+        ServerPlayer beyond = player("beyond", X + 16.8, Y, Z);
+        Host.tick(1);
+        assertEquals(X + 16.8, beyond.m_20185_(), 1.0E-9, "not pulled outside the player's closed domain");
     }
 
     @Test
