@@ -4,7 +4,6 @@ import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucrafts.entity.DaburaKarabaChieftainEntity;
 import net.mcreator.jujutsucrafts.procedures.ResetCounterPProcedure;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -113,15 +112,15 @@ public final class DaburaBindingCombat {
       } else if (!isCoolingDown(entity)) {
         nbt.m_128356_("jjsk_dabura_binding_cooldown_until", 0L);
       }
-      updateDomainState((LivingEntity)entity, nbt);
-      recordNativeOffensiveTechniqueStart((LivingEntity)entity, nbt, currentSkill, lastSkill);
-      updateComboState((LivingEntity)entity, nbt, currentSkill, lastSkill);
+      updateDomainState(mob, nbt);
+      recordNativeOffensiveTechniqueStart(mob, nbt, currentSkill, lastSkill);
+      updateComboState(mob, nbt, currentSkill, lastSkill);
       tickPriorityTimer(mob, nbt, currentSkill, ownedBinding);
       // Both starters may overwrite "skill", so it is re-read before the next step and before it
       // is saved as last skill.
-      if (tryQueuePendingBinding((LivingEntity)entity, currentSkill))
+      if (tryQueuePendingBinding(mob, currentSkill))
         currentSkill = nbt.m_128459_("skill");
-      if (tryStartComboStep((LivingEntity)entity, currentSkill))
+      if (tryStartComboStep(mob, currentSkill))
         currentSkill = nbt.m_128459_("skill");
       // This stores the skill as it stands after this tick's own starts. A binding started here is
       // then seen as already running next tick, so it is not treated as a new start again.
@@ -293,8 +292,8 @@ public final class DaburaBindingCombat {
   private static void cancelInterferingComboSkill(LivingEntity living) {
     ResetCounterPProcedure.execute(living);
     living.getPersistentData().m_128347_("skill", 0.0D);
-    living.m_21195_((MobEffect)JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
-    living.m_21195_((MobEffect)JujutsucraftModMobEffects.COOLDOWN_TIME.get());
+    living.m_21195_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
+    living.m_21195_(JujutsucraftModMobEffects.COOLDOWN_TIME.get());
   }
 
   /**
@@ -377,9 +376,9 @@ public final class DaburaBindingCombat {
     if (entity instanceof LivingEntity living) {
       ResetCounterPProcedure.execute(entity);
       entity.getPersistentData().m_128347_("skill", 0.0D);
-      living.m_21195_((MobEffect)JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
+      living.m_21195_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
       if (DaburaOpenDomain.isAnyDabura(entity))
-        living.m_21195_((MobEffect)JujutsucraftModMobEffects.COOLDOWN_TIME.get());
+        living.m_21195_(JujutsucraftModMobEffects.COOLDOWN_TIME.get());
     }
   }
 
@@ -395,10 +394,10 @@ public final class DaburaBindingCombat {
     living.m_20260_(false);
     // Effects are removed before being re-added so the new durations replace any existing ones
     // rather than merging with them.
-    living.m_21195_((MobEffect)JujutsucraftModMobEffects.COOLDOWN_TIME.get());
-    living.m_21195_((MobEffect)JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
-    living.m_7292_(new MobEffectInstance((MobEffect)JujutsucraftModMobEffects.COOLDOWN_TIME.get(), 10, 0, false, false));
-    living.m_7292_(new MobEffectInstance((MobEffect)JujutsucraftModMobEffects.CURSED_TECHNIQUE.get(), -1, 0, false, false));
+    living.m_21195_(JujutsucraftModMobEffects.COOLDOWN_TIME.get());
+    living.m_21195_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
+    living.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.COOLDOWN_TIME.get(), 10, 0, false, false));
+    living.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get(), -1, 0, false, false));
     nbt.m_128347_("skill", BINDING_SKILL_ID);
     nbt.m_128347_("cnt6", 0.0D);
     DaburaPostTechniqueGap.markTechniqueStarted(living);
@@ -410,8 +409,8 @@ public final class DaburaBindingCombat {
     nbt.m_128347_("skill", 0.0D);
     nbt.m_128379_("PRESS_Z", false);
     living.m_20260_(false);
-    living.m_21195_((MobEffect)JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
-    living.m_21195_((MobEffect)JujutsucraftModMobEffects.COOLDOWN_TIME.get());
+    living.m_21195_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
+    living.m_21195_(JujutsucraftModMobEffects.COOLDOWN_TIME.get());
     resetPriorityTimer(nbt);
     nbt.m_128405_("jjsk_dabura_binding_combo_stage", 1);
   }
@@ -422,10 +421,10 @@ public final class DaburaBindingCombat {
     nbt.m_128379_("PRESS_Z", false);
     nbt.m_128405_("jjsk_dabura_binding_combo_stage", 9);
     living.m_20260_(false);
-    living.m_21195_((MobEffect)JujutsucraftModMobEffects.COOLDOWN_TIME.get());
-    living.m_21195_((MobEffect)JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
-    living.m_7292_(new MobEffectInstance((MobEffect)JujutsucraftModMobEffects.COOLDOWN_TIME.get(), 200, 0, false, false));
-    living.m_7292_(new MobEffectInstance((MobEffect)JujutsucraftModMobEffects.CURSED_TECHNIQUE.get(), -1, 0, false, false));
+    living.m_21195_(JujutsucraftModMobEffects.COOLDOWN_TIME.get());
+    living.m_21195_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
+    living.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.COOLDOWN_TIME.get(), 200, 0, false, false));
+    living.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get(), -1, 0, false, false));
     nbt.m_128347_("skill", DARKNESS_SKILL_ID);
     nbt.m_128347_("cnt6", 5.0D);
     DaburaDarknessCooldown.markForcedComboCastStarted(living);
@@ -441,10 +440,10 @@ public final class DaburaBindingCombat {
     nbt.m_128379_("PRESS_Z", false);
     nbt.m_128405_("jjsk_dabura_binding_combo_stage", activeStage);
     living.m_20260_(alternate);
-    living.m_21195_((MobEffect)JujutsucraftModMobEffects.COOLDOWN_TIME.get());
-    living.m_21195_((MobEffect)JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
-    living.m_7292_(new MobEffectInstance((MobEffect)JujutsucraftModMobEffects.COOLDOWN_TIME.get(), cooldown, 0, false, false));
-    living.m_7292_(new MobEffectInstance((MobEffect)JujutsucraftModMobEffects.CURSED_TECHNIQUE.get(), -1, 0, false, false));
+    living.m_21195_(JujutsucraftModMobEffects.COOLDOWN_TIME.get());
+    living.m_21195_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
+    living.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.COOLDOWN_TIME.get(), cooldown, 0, false, false));
+    living.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get(), -1, 0, false, false));
     nbt.m_128347_("skill", skill);
     nbt.m_128347_("cnt6", 0.0D);
     if (skill == MALICIOUS_LIGHT_SKILL_ID)
@@ -487,7 +486,7 @@ public final class DaburaBindingCombat {
   }
 
   private static boolean hasDomain(LivingEntity living) {
-    return living.m_21023_((MobEffect)JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
+    return living.m_21023_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
   }
 
   private static boolean isOffensiveTechnique(double skill) {

@@ -8,7 +8,6 @@ import net.mcreator.jujutsucrafts.entity.EntityDarknessEntity;
 import net.mcreator.jujutsucrafts.procedures.ResetCounterPProcedure;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -104,7 +103,7 @@ public final class DaburaDarknessCooldown {
         // The startup counts as still running only while the skill is darkness and the cursed
         // technique effect is present.
         boolean castStillRunning = currentSkill == DARKNESS_SKILL_ID
-                && living.m_21023_((MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
+                && living.m_21023_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
         if (!castStillRunning) {
             DaburaOwnedTechniqueTracker.discardInactiveDarkness(owner);
         }
@@ -178,9 +177,9 @@ public final class DaburaDarknessCooldown {
 
         ResetCounterPProcedure.execute(entity);
         entity.getPersistentData().m_128347_("skill", 0.0D);
-        living.m_21195_((MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
+        living.m_21195_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
         if (isDaburaNpc(entity)) {
-            living.m_21195_((MobEffect) JujutsucraftModMobEffects.COOLDOWN_TIME.get());
+            living.m_21195_(JujutsucraftModMobEffects.COOLDOWN_TIME.get());
         }
     }
 

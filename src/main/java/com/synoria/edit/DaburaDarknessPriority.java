@@ -5,7 +5,6 @@ import net.mcreator.jujutsucrafts.entity.DaburaKarabaChieftainEntity;
 import net.mcreator.jujutsucrafts.procedures.GetDistancePProcedure;
 import net.mcreator.jujutsucrafts.procedures.ResetCounterPProcedure;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
@@ -100,20 +99,20 @@ public final class DaburaDarknessPriority {
                 || DaburaDarknessCooldown.isBlocked(mob)
                 || isProtectedSelection(selectedSkill)
                 || !isReplaceableSelection(selectedSkill)
-                || (selectedSkill == 0.0D && mob.m_21023_((MobEffect) JujutsucraftModMobEffects.COOLDOWN_TIME.get()))
+                || (selectedSkill == 0.0D && mob.m_21023_(JujutsucraftModMobEffects.COOLDOWN_TIME.get()))
                 || !isInUsableRange(mob)) {
             // 7107 and 7120 are never replaced. 4203 and 7150 can be. 5000 cannot.
             return false;
         }
 
         ResetCounterPProcedure.execute(mob);
-        mob.m_21195_((MobEffect) JujutsucraftModMobEffects.COOLDOWN_TIME.get());
+        mob.m_21195_(JujutsucraftModMobEffects.COOLDOWN_TIME.get());
         nbt.m_128347_("skill", DARKNESS_SKILL_ID);
         nbt.m_128347_("cnt6", 5.0D);
         nbt.m_128379_("PRESS_Z", false);
         // Duration -1, amplifier 0, not ambient, not visible.
         mob.m_7292_(new MobEffectInstance(
-                (MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get(),
+                JujutsucraftModMobEffects.CURSED_TECHNIQUE.get(),
                 -1,
                 0,
                 false,

@@ -2,7 +2,6 @@ package com.synoria.edit;
 
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
@@ -81,7 +80,7 @@ public final class DaburaDomainDarknessCharge {
         // active; otherwise it is cleared and the key released.
         boolean castRunning = data.m_128459_("skill") == DARKNESS_SKILL_ID
             && living.m_21023_(
-                (MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get()
+                JujutsucraftModMobEffects.CURSED_TECHNIQUE.get()
             );
         if (!castRunning) {
             clear(data);

@@ -28,8 +28,7 @@ public final class DaburaPlayerCursedEnergy {
 	 * so steady ticks send nothing.
 	 */
 	public static void tick(ServerPlayer player) {
-		player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-			JujutsucraftModVariables.PlayerVariables variables = (JujutsucraftModVariables.PlayerVariables) capability;
+		player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(variables -> {
 			if (!hasDaburaTechnique(variables)) {
 				return;
 			}

@@ -171,8 +171,7 @@ public final class DismantleInversionGuard {
             return;
         }
 
-        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-            JujutsucraftModVariables.PlayerVariables variables = capability;
+        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(variables -> {
             variables.PlayerCursePower = Math.min(
                     variables.PlayerCursePower + PARRY_ENERGY_PER_SECOND,
                     variables.PlayerCursePowerMAX

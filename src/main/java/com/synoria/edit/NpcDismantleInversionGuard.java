@@ -6,17 +6,14 @@ import net.mcreator.jujutsucraft.init.JujutsucraftModParticleTypes;
 import net.mcreator.jujutsucraft.procedures.GuardEffectProcedureProcedure;
 import net.mcreator.jujutsucraft.procedures.PlayAnimationProcedure;
 import net.mcreator.jujutsucrafts.entity.ItadoriYujiModuloEntity;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
@@ -145,9 +142,9 @@ public final class NpcDismantleInversionGuard {
         // The NPC reacts only when its "skill" value is 0 and none of the three listed effects is
         // present.
         return npc.getPersistentData().m_128459_("skill") == 0.0
-                && !npc.m_21023_((MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get())
-                && !npc.m_21023_((MobEffect) JujutsucraftModMobEffects.DOMAIN_EXPANSION.get())
-                && !npc.m_21023_((MobEffect) JujutsucraftModMobEffects.UNSTABLE.get());
+                && !npc.m_21023_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get())
+                && !npc.m_21023_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get())
+                && !npc.m_21023_(JujutsucraftModMobEffects.UNSTABLE.get());
     }
 
     private static void activate(ItadoriYujiModuloEntity npc, CompoundTag data, long now) {
@@ -166,21 +163,21 @@ public final class NpcDismantleInversionGuard {
     }
 
     private static void applyPerfectGuard(ItadoriYujiModuloEntity npc, int ticks) {
-        npc.m_7292_(new MobEffectInstance((MobEffect) JujutsucraftModMobEffects.GUARD.get(),
+        npc.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.GUARD.get(),
                 ticks, 1, false, false));
     }
 
     private static void startGuardAnimation(ItadoriYujiModuloEntity npc) {
-        AttributeInstance first = npc.m_21051_((Attribute) JujutsucraftModAttributes.ANIMATION_1.get());
-        AttributeInstance second = npc.m_21051_((Attribute) JujutsucraftModAttributes.ANIMATION_2.get());
+        AttributeInstance first = npc.m_21051_(JujutsucraftModAttributes.ANIMATION_1.get());
+        AttributeInstance second = npc.m_21051_(JujutsucraftModAttributes.ANIMATION_2.get());
         if (first != null) first.m_22100_(-9.0);
         if (second != null) second.m_22100_(0.0);
         PlayAnimationProcedure.execute(npc.m_9236_(), npc);
     }
 
     private static void stopGuardAnimation(ItadoriYujiModuloEntity npc) {
-        AttributeInstance first = npc.m_21051_((Attribute) JujutsucraftModAttributes.ANIMATION_1.get());
-        AttributeInstance second = npc.m_21051_((Attribute) JujutsucraftModAttributes.ANIMATION_2.get());
+        AttributeInstance first = npc.m_21051_(JujutsucraftModAttributes.ANIMATION_1.get());
+        AttributeInstance second = npc.m_21051_(JujutsucraftModAttributes.ANIMATION_2.get());
         if (first != null) first.m_22100_(-49.0);
         if (second != null) second.m_22100_(0.0);
         PlayAnimationProcedure.execute(npc.m_9236_(), npc);
@@ -199,7 +196,7 @@ public final class NpcDismantleInversionGuard {
             double x = npc.m_20185_() + Math.cos(angle) * horizontal;
             double z = npc.m_20189_() + Math.sin(angle) * horizontal;
             // Slash particles scattered around the body, emitted every tick while active.
-            level.m_8767_((SimpleParticleType) JujutsucraftModParticleTypes.PARTICLE_SLASH.get(),
+            level.m_8767_(JujutsucraftModParticleTypes.PARTICLE_SLASH.get(),
                     x, npc.m_20186_() + y, z, 1, 0.035, 0.06, 0.035, 0.0);
         }
     }
@@ -215,7 +212,7 @@ public final class NpcDismantleInversionGuard {
 
     private static void clear(ItadoriYujiModuloEntity npc, CompoundTag data) {
         // The cooldown tag is not removed here, so the cooldown outlasts the guard.
-        npc.m_21195_((MobEffect) JujutsucraftModMobEffects.GUARD.get());
+        npc.m_21195_(JujutsucraftModMobEffects.GUARD.get());
         stopGuardAnimation(npc);
         data.m_128473_(ACTIVE_UNTIL_TAG);
         data.m_128473_(MAX_UNTIL_TAG);

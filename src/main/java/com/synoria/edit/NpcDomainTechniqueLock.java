@@ -9,7 +9,6 @@ import net.mcreator.jujutsucrafts.entity.DaburaKarabaChieftainEntity;
 import net.mcreator.jujutsucrafts.entity.DaburaKarabaEntity;
 import net.mcreator.jujutsucrafts.entity.ItadoriYujiModuloEntity;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 
@@ -43,7 +42,7 @@ public final class NpcDomainTechniqueLock {
 		if (!isSupportedNpc(living))
 			return false;
 		CompoundTag persistent = living.getPersistentData();
-		boolean unstable = living.m_21023_((MobEffect) JujutsucraftModMobEffects.UNSTABLE.get());
+		boolean unstable = living.m_21023_(JujutsucraftModMobEffects.UNSTABLE.get());
 		if (unstable) {
 			if (persistent.m_128471_(PENDING_TAG))
 				persistent.m_128379_(UNSTABLE_SEEN_TAG, true);

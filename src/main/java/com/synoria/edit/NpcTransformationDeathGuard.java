@@ -58,12 +58,12 @@ public final class NpcTransformationDeathGuard {
 	 * above 6, and it has a living target that is neither Gojo nor a Purple entity.
 	 */
 	private static boolean canEnterPerfectMode(SukunaFushiguroEntity fushiguro) {
-		if ((Boolean) ((SukunaFushiguroEntity) fushiguro).m_20088_()
+		if (fushiguro.m_20088_()
 				.m_135370_(SukunaFushiguroEntity.DATA_perfect_mode))
 			return false;
-		if (((SukunaFushiguroEntity) fushiguro).getPersistentData().m_128459_("cnt_target") <= 6.0)
+		if (fushiguro.getPersistentData().m_128459_("cnt_target") <= 6.0)
 			return false;
-		LivingEntity target = ((SukunaFushiguroEntity) fushiguro).m_5448_();
+		LivingEntity target = fushiguro.m_5448_();
 		if (target == null || !target.m_6084_())
 			return false;
 		return !(target instanceof GojoSatoruEntity) && !(target instanceof PurpleEntity);

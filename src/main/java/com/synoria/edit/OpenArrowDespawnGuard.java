@@ -35,7 +35,7 @@ public final class OpenArrowDespawnGuard {
 		// finally puts the markers back even if the despawn procedure throws, so protected arrows
 		// never stay unowned.
 		try {
-			DespawnRangedAmmoProcedure.execute((LevelAccessor) world, (double) x, (double) y, (double) z, (Entity) owner);
+			DespawnRangedAmmoProcedure.execute(world, x, y, z, owner);
 		} finally {
 			protectedArrows.forEach(HiddenOwnerIdentity::restore);
 		}

@@ -2,7 +2,6 @@ package com.synoria.edit;
 
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.LivingEntity;
 
 /**
@@ -48,7 +47,7 @@ public final class OpenCastContinuity {
 	}
 
 	private static boolean hasDomain(LivingEntity entity) {
-		return entity.m_21023_((MobEffect) JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
+		return entity.m_21023_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
 	}
 
 	private static boolean isSupportedNpc(LivingEntity entity) {

@@ -2,7 +2,6 @@ package com.synoria.edit;
 
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -61,9 +60,9 @@ public final class OpenCastStateSnapshot {
 		// Adds the cursed technique effect only when missing. Duration -1 makes it unending, and
 		// the two false flags hide particles and the icon.
 		if (entity instanceof LivingEntity living
-				&& !living.m_21023_((MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get())) {
+				&& !living.m_21023_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get())) {
 			living.m_7292_(new MobEffectInstance(
-					(MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get(), -1, 0, false, false));
+					JujutsucraftModMobEffects.CURSED_TECHNIQUE.get(), -1, 0, false, false));
 		}
 	}
 }

@@ -73,15 +73,15 @@ public final class SplitSoulKatanaEnhancements {
 		if (!hasAdvancement(attacker, OBSERVATION_OF_THE_SOUL))
 			return;
 		// Guard and infinity effects make the target exempt.
-		if (target.m_21023_((MobEffect) JujutsucraftModMobEffects.GUARD.get())
-				|| target.m_21023_((MobEffect) JujutsucraftModMobEffects.INFINITY_EFFECT.get()))
+		if (target.m_21023_(JujutsucraftModMobEffects.GUARD.get())
+				|| target.m_21023_(JujutsucraftModMobEffects.INFINITY_EFFECT.get()))
 			return;
 		if (isSoulDamageProtectedTarget(target))
 			return;
 
 		// Looked up at each hit because the effect comes from the jjhb namespace. If it is not
 		// registered, the lookup gives null and nothing is applied.
-		MobEffect soulDamage = (MobEffect) ForgeRegistries.MOB_EFFECTS.getValue(SOUL_DAMAGE);
+		MobEffect soulDamage = ForgeRegistries.MOB_EFFECTS.getValue(SOUL_DAMAGE);
 		if (soulDamage != null)
 			target.m_7292_(new MobEffectInstance(soulDamage, SOUL_DAMAGE_DURATION_TICKS, SOUL_DAMAGE_AMPLIFIER, false, false));
 	}

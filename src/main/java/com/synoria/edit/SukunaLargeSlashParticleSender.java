@@ -2,7 +2,6 @@ package com.synoria.edit;
 
 import net.mcreator.jujutsucraft.init.JujutsucraftModParticleTypes;
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerPlayer;
 
 public final class SukunaLargeSlashParticleSender {
@@ -29,7 +28,7 @@ public final class SukunaLargeSlashParticleSender {
 
 		// Negative counts become 0 and large ones are capped, so 500 sends 64 and -3 sends 0.
 		int count = (int) Math.min(Math.max(parsed.originalCount, 0L), LARGE_SLASH_PARTICLES);
-		var particle = (SimpleParticleType) JujutsucraftModParticleTypes.PARTICLE_SLASH_LARGE.get();
+		var particle = JujutsucraftModParticleTypes.PARTICLE_SLASH_LARGE.get();
 		var world = viewer.m_284548_();
 
 		// Sends the capped particle burst to the command's player only, with long-distance rendering forced.

@@ -142,7 +142,7 @@ public final class SukunaPostDomainOpen {
 		if (nbt.m_128471_(OPEN_CAST_ACTIVE_TAG) && nbt.m_128459_("skill") != OPEN_SKILL) {
 			// The Open cast has ended; start its cooldown.
 			nbt.m_128379_(OPEN_CAST_ACTIVE_TAG, false);
-			nbt.m_128347_(OPEN_COOLDOWN_TAG, (double) OPEN_COOLDOWN_TICKS);
+			nbt.m_128347_(OPEN_COOLDOWN_TAG, OPEN_COOLDOWN_TICKS);
 		} else {
 			decrement(nbt, OPEN_COOLDOWN_TAG);
 		}
@@ -169,7 +169,7 @@ public final class SukunaPostDomainOpen {
 			// been made.
 			int uses = Math.min(nbt.m_128451_(OPEN_USES_TAG), MAX_OPEN_USES);
 			nbt.m_128405_(OPEN_CHARGES_TAG, uses < MAX_OPEN_USES ? 1 : 0);
-			nbt.m_128347_(OPEN_DELAY_TAG, (double) DOMAIN_OPEN_DELAY_TICKS);
+			nbt.m_128347_(OPEN_DELAY_TAG, DOMAIN_OPEN_DELAY_TICKS);
 			nbt.m_128379_(OPEN_FIRST_ATTEMPTED_TAG, false);
 			nbt.m_128347_(OPEN_RETRY_TAG, 0.0D);
 		} else if (!domainNow && domainWasActive) {
@@ -230,7 +230,7 @@ public final class SukunaPostDomainOpen {
 			if (living.m_217043_().m_188501_() < FIRST_ATTEMPT_CHANCE) {
 				return true;
 			}
-			nbt.m_128347_(OPEN_RETRY_TAG, (double) GUARANTEED_RETRY_TICKS);
+			nbt.m_128347_(OPEN_RETRY_TAG, GUARANTEED_RETRY_TICKS);
 			return false;
 		}
 		// After the first roll, Open commits once the retry timer reaches 0.
@@ -243,7 +243,7 @@ public final class SukunaPostDomainOpen {
 		nbt.m_128347_("cnt2", 0.0D);
 		nbt.m_128347_("cnt5", 0.0D);
 		nbt.m_128347_("cnt6", 0.0D);
-		nbt.m_128347_("COOLDOWN_TICKS", (double) OPEN_CAST_COOLDOWN_TICKS);
+		nbt.m_128347_("COOLDOWN_TICKS", OPEN_CAST_COOLDOWN_TICKS);
 
 		// Charges never go below 0 and uses never exceed 2.
 		nbt.m_128405_(OPEN_CHARGES_TAG, Math.max(nbt.m_128451_(OPEN_CHARGES_TAG) - 1, 0));

@@ -12,7 +12,6 @@ import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucrafts.procedures.DaburaOnEntityTickUpdateProcedure;
 import net.mcreator.jujutsucrafts.procedures.LogicStartPProcedure;
 import net.mcreator.jujutsucrafts.procedures.ResetCounterPProcedure;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.LevelAccessor;
@@ -126,8 +125,8 @@ public class DaburaBindingSelectionMixin {
         }
         ResetCounterPProcedure.execute(entity);
         entity.getPersistentData().m_128347_("skill", 0.0);
-        living.m_21195_((MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
-        living.m_21195_((MobEffect) JujutsucraftModMobEffects.COOLDOWN_TIME.get());
+        living.m_21195_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
+        living.m_21195_(JujutsucraftModMobEffects.COOLDOWN_TIME.get());
     }
 
     /**
@@ -147,8 +146,8 @@ public class DaburaBindingSelectionMixin {
         if (blocked) {
             ResetCounterPProcedure.execute(entity);
             entity.getPersistentData().m_128347_("skill", 0.0);
-            living.m_21195_((MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
-            living.m_21195_((MobEffect) JujutsucraftModMobEffects.COOLDOWN_TIME.get());
+            living.m_21195_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
+            living.m_21195_(JujutsucraftModMobEffects.COOLDOWN_TIME.get());
         }
     }
 }

@@ -4,7 +4,6 @@ import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucrafts.procedures.DaburaOnEntityTickUpdateProcedure;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.LevelAccessor;
@@ -55,7 +54,7 @@ public class DaburaDarknessSelectionMixin {
 			double x, double y, double z, Entity entity) {
 		// A missing Failed or Cover key reads as false, so only a flag that is set blocks the
 		// infinite range.
-		if (entity instanceof LivingEntity living && living.m_21023_((MobEffect) JujutsucraftModMobEffects.DOMAIN_EXPANSION.get()) && !entity.getPersistentData().m_128471_("Failed") && !entity.getPersistentData().m_128471_("Cover"))
+		if (entity instanceof LivingEntity living && living.m_21023_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get()) && !entity.getPersistentData().m_128471_("Failed") && !entity.getPersistentData().m_128471_("Cover"))
 			return Double.POSITIVE_INFINITY;
 		return originalDistance;
 	}
@@ -89,7 +88,7 @@ public class DaburaDarknessSelectionMixin {
 		}
 		// Runs after the 5 rule, so a 3 is never turned into 9. Unlike the range check, this
 		// ignores Failed and Cover.
-		if (selected == 7 && entity instanceof LivingEntity living && living.m_21023_((MobEffect) JujutsucraftModMobEffects.DOMAIN_EXPANSION.get())) {
+		if (selected == 7 && entity instanceof LivingEntity living && living.m_21023_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get())) {
 			return 9;
 		}
 		return selected;

@@ -94,7 +94,7 @@ public class DaburaDomainSureHitMixin {
 
 	private static boolean isDomainCheck(MobEffect effect) {
 		// Compares by reference against the registered effect object.
-		return effect == (MobEffect) JujutsucraftModMobEffects.DOMAIN_EXPANSION.get();
+		return effect == JujutsucraftModMobEffects.DOMAIN_EXPANSION.get();
 	}
 
 	/**

@@ -5,7 +5,6 @@ import com.synoria.edit.DaburaDomainSureHit;
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucraft.procedures.LogicAttackDomainProcedure;
 import net.mcreator.jujutsucraft.procedures.LogicAttackProcedure;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.LevelAccessor;
@@ -24,7 +23,7 @@ public class DaburaSimpleDomainDirectHitMixin {
 		// Returns true only for a living target under Simple Domain that is touched by a Dabura
 		// technique. Anything else falls through to the domain checks below.
 		if (entity instanceof LivingEntity living
-				&& living.m_21023_((MobEffect)JujutsucraftModMobEffects.SIMPLE_DOMAIN.get())
+				&& living.m_21023_(JujutsucraftModMobEffects.SIMPLE_DOMAIN.get())
 				&& isDaburaTechnique(world, attackSource) && physicallyOverlaps(attackSource, entity)) {
 			return true;
 		}

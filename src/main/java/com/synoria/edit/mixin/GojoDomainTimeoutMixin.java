@@ -53,7 +53,7 @@ public class GojoDomainTimeoutMixin {
       if (!(entity instanceof GojoSatoruEntity) || !(entity instanceof Mob mob) || !mob.m_6084_()) {
          return;
       }
-      LivingEntity living = (LivingEntity)entity;
+      LivingEntity living = mob;
       // The client side is skipped, so these persistent counters only change on the server.
       if (living.m_9236_().m_5776_()) {
          return;

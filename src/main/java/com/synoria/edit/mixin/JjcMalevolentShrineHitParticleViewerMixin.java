@@ -4,7 +4,6 @@ import net.mcreator.jujutsucraft.init.JujutsucraftModParticleTypes;
 import net.mcreator.jujutsucraft.procedures.CanSeeSukunaSlashProcedure;
 import net.mcreator.jujutsucraft.procedures.EffectProcedure;
 import net.mcreator.jujutsucraft.procedures.RangeAttackProcedure;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -61,7 +60,7 @@ public class JjcMalevolentShrineHitParticleViewerMixin {
             if (CanSeeSukunaSlashProcedure.execute(world, attacker, viewer)) {
                serverLevel.m_8624_(
                   viewer,
-                  (SimpleParticleType)JujutsucraftModParticleTypes.PARTICLE_SLASH.get(),
+                  JujutsucraftModParticleTypes.PARTICLE_SLASH.get(),
                   true,
                   target.m_20185_(),
                   particleY,

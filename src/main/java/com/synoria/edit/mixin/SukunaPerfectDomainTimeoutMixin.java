@@ -47,7 +47,7 @@ public class SukunaPerfectDomainTimeoutMixin {
             return;
         }
 
-        LivingEntity living = (LivingEntity) entity;
+        LivingEntity living = mob;
         if (living.m_9236_().m_5776_()) {
             return;
         }

@@ -42,7 +42,7 @@ public class SynoriaDivineFlameOpenCostGuardMixin {
       // Rounds, then floorMods into 0..2099, so 2112.0 and -2088.0 both give 12. A missing
       // capability yields false.
       return player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-         .map(vars -> Math.floorMod((int) Math.round(((JujutsucraftModVariables.PlayerVariables) vars).PlayerSelectCurseTechnique), 2100) == DIVINE_FLAME_OPEN_SELECT_ID)
+         .map(vars -> Math.floorMod((int) Math.round(vars.PlayerSelectCurseTechnique), 2100) == DIVINE_FLAME_OPEN_SELECT_ID)
          .orElse(false);
    }
 }

@@ -4,7 +4,6 @@ import com.synoria.edit.SynoriaModifierEvent;
 
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucraft.procedures.BlockDestroyAllDirectionProcedure;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.LevelAccessor;
@@ -27,7 +26,7 @@ public class SynoriaDivineFlameOpenTerrainGuardMixin {
    @Inject(method = "execute", at = @At("HEAD"), cancellable = true, remap = false)
    private static void guardOwnDomainTerrain(LevelAccessor world, double x, double y, double z, Entity entity, CallbackInfo ci) {
       if (entity instanceof LivingEntity living && !living.m_9236_().m_5776_() && SynoriaModifierEvent.isModuloPlayerOrNpc(living)) {
-         boolean ownDomainActive = living.m_21023_((MobEffect)JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
+         boolean ownDomainActive = living.m_21023_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
          double currentSkill = living.getPersistentData().m_128459_("skill");
          // 107.0 equals DIVINE_FLAME_OPEN_SKILL_ID.
          if (ownDomainActive && currentSkill == 107.0) {

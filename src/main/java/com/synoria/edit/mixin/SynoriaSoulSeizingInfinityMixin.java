@@ -3,7 +3,6 @@ package com.synoria.edit.mixin;
 import com.synoria.edit.SynoriaModifierEvent;
 
 import java.util.IdentityHashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
@@ -40,7 +39,7 @@ public class SynoriaSoulSeizingInfinityMixin {
       if (attacker instanceof ServerPlayer player && SynoriaModifierEvent.isModuloPlayer(player)) {
          // Infinity effects in range are stripped right before RangeAttackP runs,
          // then restored immediately afterwards.
-         MobEffect infinity = (MobEffect)JujutsucraftModMobEffects.INFINITY_EFFECT.get();
+         MobEffect infinity = JujutsucraftModMobEffects.INFINITY_EFFECT.get();
          // Half of Range inflates a zero-size box at (x, y, z). Range 20 gives a 20-wide cube, and
          // a missing Range gives an empty box.
          double radius = attacker.getPersistentData().m_128459_("Range") / 2.0;
@@ -48,7 +47,7 @@ public class SynoriaSoulSeizingInfinityMixin {
          // Keyed by entity identity, so each target is restored exactly once.
          Map<LivingEntity, MobEffectInstance> suppressedInfinity = new IdentityHashMap<>();
 
-         for (LivingEntity target : (List<LivingEntity>) world.m_45976_(LivingEntity.class, new AABB(center, center).m_82400_(radius))) {
+         for (LivingEntity target : world.m_45976_(LivingEntity.class, new AABB(center, center).m_82400_(radius))) {
             MobEffectInstance activeInfinity = target.m_21124_(infinity);
             if (activeInfinity != null) {
                // A copy is saved before removal, keeping the original duration and amplifier for

@@ -29,7 +29,7 @@ public class WomMobEnderObscurisChunkGuardMixin {
 			AnimationParameters<?, ?, ?, ?, ?, ?, ?, ?, ?, ?> parameters, CallbackInfo ci) {
 		// Only the server side is checked; on the client the lambda runs unchanged.
 		if (entityPatch == null || entityPatch.isLogicalClient()) return;
-		LivingEntity original = (LivingEntity) entityPatch.getOriginal();
+		LivingEntity original = entityPatch.getOriginal();
 		LivingEntity target = original.m_21214_();
 		// Without a target nothing is checked; the lambda is cancelled only when the search below
 		// returns false.
