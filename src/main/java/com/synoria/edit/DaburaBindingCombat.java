@@ -92,7 +92,7 @@ public final class DaburaBindingCombat {
     if (entity instanceof Mob mob && !entity.m_9236_().m_5776_() && isSupportedOwner(entity)) {
       CompoundTag nbt = entity.getPersistentData();
       double currentSkill = nbt.m_128459_("skill");
-      double lastSkill = nbt.m_128459_("jjsk_dabura_binding_last_skill");
+      double lastSkill = nbt.m_128459_(LAST_SKILL_TAG);
       // Only a fresh binding start is cancelled while blocked. A binding that was already running
       // last tick is left alone.
       if (currentSkill == BINDING_SKILL_ID && lastSkill != BINDING_SKILL_ID && isBlocked(entity)) {
@@ -103,14 +103,14 @@ public final class DaburaBindingCombat {
       // While an owned binding exists, the cooldown and pity state are held at zero. When it
       // disappears, the tracking flag makes the next tick start the 100-tick cooldown.
       if (ownedBinding) {
-        nbt.m_128379_("jjsk_dabura_binding_tracking", true);
-        nbt.m_128356_("jjsk_dabura_binding_cooldown_until", 0L);
-        nbt.m_128405_("jjsk_dabura_binding_pity_count", 0);
-        nbt.m_128379_("jjsk_dabura_binding_pity_pending", false);
-      } else if (nbt.m_128471_("jjsk_dabura_binding_tracking")) {
+        nbt.m_128379_(ACTIVE_TAG, true);
+        nbt.m_128356_(COOLDOWN_UNTIL_TAG, 0L);
+        nbt.m_128405_(PITY_COUNT_TAG, 0);
+        nbt.m_128379_(PITY_PENDING_TAG, false);
+      } else if (nbt.m_128471_(ACTIVE_TAG)) {
         beginCooldown(entity);
       } else if (!isCoolingDown(entity)) {
-        nbt.m_128356_("jjsk_dabura_binding_cooldown_until", 0L);
+        nbt.m_128356_(COOLDOWN_UNTIL_TAG, 0L);
       }
       updateDomainState(mob, nbt);
       recordNativeOffensiveTechniqueStart(mob, nbt, currentSkill, lastSkill);
@@ -124,7 +124,7 @@ public final class DaburaBindingCombat {
         currentSkill = nbt.m_128459_("skill");
       // This stores the skill as it stands after this tick's own starts. A binding started here is
       // then seen as already running next tick, so it is not treated as a new start again.
-      nbt.m_128347_("jjsk_dabura_binding_last_skill", currentSkill);
+      nbt.m_128347_(LAST_SKILL_TAG, currentSkill);
       return;
     }
   }
@@ -148,85 +148,85 @@ public final class DaburaBindingCombat {
 
   private static void recordNativeOffensiveTechniqueStart(LivingEntity living, CompoundTag nbt, double currentSkill, double lastSkill) {
     // Only techniques started outside a combo count toward pity.
-    if (nbt.m_128451_("jjsk_dabura_binding_combo_stage") != 0)
+    if (nbt.m_128451_(COMBO_STAGE_TAG) != COMBO_NONE)
       return;
     if (currentSkill == lastSkill || !isOffensiveTechnique(currentSkill))
       return;
     // The count saturates at 10, and pending is raised only on the tick it reaches 10. Example:
     // 9→10 sets pending; 10→10 does not set it again.
-    int priorCount = Math.min(PITY_ATTACK_COUNT, nbt.m_128451_("jjsk_dabura_binding_pity_count"));
+    int priorCount = Math.min(PITY_ATTACK_COUNT, nbt.m_128451_(PITY_COUNT_TAG));
     int updatedCount = Math.min(PITY_ATTACK_COUNT, priorCount + 1);
-    nbt.m_128405_("jjsk_dabura_binding_pity_count", updatedCount);
+    nbt.m_128405_(PITY_COUNT_TAG, updatedCount);
     if (priorCount < PITY_ATTACK_COUNT && updatedCount >= PITY_ATTACK_COUNT)
-      nbt.m_128379_("jjsk_dabura_binding_pity_pending", true);
+      nbt.m_128379_(PITY_PENDING_TAG, true);
   }
 
   public static boolean isComboActive(Entity entity) {
-    return isSupportedOwner(entity) && entity.getPersistentData().m_128451_("jjsk_dabura_binding_combo_stage") != 0;
+    return isSupportedOwner(entity) && entity.getPersistentData().m_128451_(COMBO_STAGE_TAG) != COMBO_NONE;
   }
 
   private static boolean isComboWaiting(Entity entity) {
     if (!isSupportedOwner(entity))
       return false;
-    int stage = entity.getPersistentData().m_128451_("jjsk_dabura_binding_combo_stage");
+    int stage = entity.getPersistentData().m_128451_(COMBO_STAGE_TAG);
     // Waiting stages are the odd ones, 1, 3, 5 and 7.
-    return (stage == 1 || stage == 3 || stage == 5 || stage == 7);
+    return (stage == COMBO_WAIT_BINDING || stage == COMBO_WAIT_BARRAGE || stage == COMBO_WAIT_CROSS || stage == COMBO_WAIT_MALICIOUS_LIGHT);
   }
 
   private static void updateDomainState(LivingEntity living, CompoundTag nbt) {
     boolean domainActive = hasDomain(living);
-    boolean domainWasActive = nbt.m_128471_("jjsk_dabura_binding_domain_active");
-    nbt.m_128379_("jjsk_dabura_binding_domain_active", domainActive);
+    boolean domainWasActive = nbt.m_128471_(DOMAIN_ACTIVE_TAG);
+    nbt.m_128379_(DOMAIN_ACTIVE_TAG, domainActive);
     // Only the rising edge of the domain effect counts. Entering a domain while idle queues a
     // binding whose combo later ends in darkness instead of cross light.
     if (domainActive && !domainWasActive) {
       resetPriorityTimer(nbt);
-      if (nbt.m_128451_("jjsk_dabura_binding_combo_stage") == 0) {
-        nbt.m_128379_("jjsk_dabura_binding_domain_entry_pending", true);
-        nbt.m_128405_("jjsk_dabura_binding_combo_stage", 1);
+      if (nbt.m_128451_(COMBO_STAGE_TAG) == COMBO_NONE) {
+        nbt.m_128379_(DOMAIN_ENTRY_BINDING_TAG, true);
+        nbt.m_128405_(COMBO_STAGE_TAG, COMBO_WAIT_BINDING);
       }
     }
   }
 
   private static void updateComboState(LivingEntity living, CompoundTag nbt, double currentSkill, double lastSkill) {
-    int stage = nbt.m_128451_("jjsk_dabura_binding_combo_stage");
+    int stage = nbt.m_128451_(COMBO_STAGE_TAG);
     // A native binding start while idle or waiting for binding joins the combo at its active
     // stage.
-    if (currentSkill == BINDING_SKILL_ID && lastSkill != BINDING_SKILL_ID && (stage == 0 || stage == 1)) {
+    if (currentSkill == BINDING_SKILL_ID && lastSkill != BINDING_SKILL_ID && (stage == COMBO_NONE || stage == COMBO_WAIT_BINDING)) {
       beginBindingCombo(nbt);
       return;
     }
     // Leaving an active technique moves to the next waiting stage: barrage (4) goes to malicious
     // light (7), malicious light (8) goes to cross (5). Cross (6) and darkness (9) end the combo.
-    if (stage == 2 && currentSkill != BINDING_SKILL_ID) {
-      nbt.m_128405_("jjsk_dabura_binding_combo_stage", 3);
-    } else if (stage == 4 && currentSkill != BARRAGE_SKILL_ID) {
-      nbt.m_128405_("jjsk_dabura_binding_combo_stage", 7);
-    } else if (stage == 8 && currentSkill != MALICIOUS_LIGHT_SKILL_ID) {
-      nbt.m_128405_("jjsk_dabura_binding_combo_stage", 5);
-    } else if (stage == 9 && currentSkill != DARKNESS_SKILL_ID) {
+    if (stage == COMBO_BINDING_ACTIVE && currentSkill != BINDING_SKILL_ID) {
+      nbt.m_128405_(COMBO_STAGE_TAG, COMBO_WAIT_BARRAGE);
+    } else if (stage == COMBO_BARRAGE_ACTIVE && currentSkill != BARRAGE_SKILL_ID) {
+      nbt.m_128405_(COMBO_STAGE_TAG, COMBO_WAIT_MALICIOUS_LIGHT);
+    } else if (stage == COMBO_MALICIOUS_LIGHT_ACTIVE && currentSkill != MALICIOUS_LIGHT_SKILL_ID) {
+      nbt.m_128405_(COMBO_STAGE_TAG, COMBO_WAIT_CROSS);
+    } else if (stage == COMBO_DARKNESS_ACTIVE && currentSkill != DARKNESS_SKILL_ID) {
       finishCombo(living, nbt);
-    } else if (stage == 6 && currentSkill != CROSS_LIGHT_SKILL_ID) {
+    } else if (stage == COMBO_CROSS_ACTIVE && currentSkill != CROSS_LIGHT_SKILL_ID) {
       finishCombo(living, nbt);
     }
 
   }
 
   private static void updateComboAfterSelection(LivingEntity living, CompoundTag nbt, double previousSkill, double selectedSkill) {
-    int stage = nbt.m_128451_("jjsk_dabura_binding_combo_stage");
+    int stage = nbt.m_128451_(COMBO_STAGE_TAG);
     // Unlike updateComboState, an active stage advances only when the AI replaced that very
     // technique.
-    if (selectedSkill == BINDING_SKILL_ID && previousSkill != BINDING_SKILL_ID && (stage == 0 || stage == 1)) {
+    if (selectedSkill == BINDING_SKILL_ID && previousSkill != BINDING_SKILL_ID && (stage == COMBO_NONE || stage == COMBO_WAIT_BINDING)) {
       beginBindingCombo(nbt);
-    } else if (stage == 2 && previousSkill == BINDING_SKILL_ID && selectedSkill != BINDING_SKILL_ID) {
-      nbt.m_128405_("jjsk_dabura_binding_combo_stage", 3);
-    } else if (stage == 4 && previousSkill == BARRAGE_SKILL_ID && selectedSkill != BARRAGE_SKILL_ID) {
-      nbt.m_128405_("jjsk_dabura_binding_combo_stage", 7);
-    } else if (stage == 8 && previousSkill == MALICIOUS_LIGHT_SKILL_ID && selectedSkill != MALICIOUS_LIGHT_SKILL_ID) {
-      nbt.m_128405_("jjsk_dabura_binding_combo_stage", 5);
-    } else if (stage == 9 && previousSkill == DARKNESS_SKILL_ID && selectedSkill != DARKNESS_SKILL_ID) {
+    } else if (stage == COMBO_BINDING_ACTIVE && previousSkill == BINDING_SKILL_ID && selectedSkill != BINDING_SKILL_ID) {
+      nbt.m_128405_(COMBO_STAGE_TAG, COMBO_WAIT_BARRAGE);
+    } else if (stage == COMBO_BARRAGE_ACTIVE && previousSkill == BARRAGE_SKILL_ID && selectedSkill != BARRAGE_SKILL_ID) {
+      nbt.m_128405_(COMBO_STAGE_TAG, COMBO_WAIT_MALICIOUS_LIGHT);
+    } else if (stage == COMBO_MALICIOUS_LIGHT_ACTIVE && previousSkill == MALICIOUS_LIGHT_SKILL_ID && selectedSkill != MALICIOUS_LIGHT_SKILL_ID) {
+      nbt.m_128405_(COMBO_STAGE_TAG, COMBO_WAIT_CROSS);
+    } else if (stage == COMBO_DARKNESS_ACTIVE && previousSkill == DARKNESS_SKILL_ID && selectedSkill != DARKNESS_SKILL_ID) {
       finishCombo(living, nbt);
-    } else if (stage == 6 && previousSkill == CROSS_LIGHT_SKILL_ID && selectedSkill != CROSS_LIGHT_SKILL_ID) {
+    } else if (stage == COMBO_CROSS_ACTIVE && previousSkill == CROSS_LIGHT_SKILL_ID && selectedSkill != CROSS_LIGHT_SKILL_ID) {
       finishCombo(living, nbt);
     }
 
@@ -234,8 +234,8 @@ public final class DaburaBindingCombat {
 
   private static boolean tryStartComboStep(LivingEntity living, double previousSkill) {
     CompoundTag nbt = living.getPersistentData();
-    int stage = nbt.m_128451_("jjsk_dabura_binding_combo_stage");
-    if (stage != 1 && stage != 3 && stage != 5 && stage != 7)
+    int stage = nbt.m_128451_(COMBO_STAGE_TAG);
+    if (stage != COMBO_WAIT_BINDING && stage != COMBO_WAIT_BARRAGE && stage != COMBO_WAIT_CROSS && stage != COMBO_WAIT_MALICIOUS_LIGHT)
       return false;
     Entity target = (living instanceof Mob mob) ? mob.m_5448_() : null;
     if (target == null || !target.m_6084_())
@@ -251,25 +251,25 @@ public final class DaburaBindingCombat {
       return true;
     }
     // The post-technique gap delays every step except the final cross/darkness one.
-    if (stage != 5 && DaburaPostTechniqueGap.isActive(living))
+    if (stage != COMBO_WAIT_CROSS && DaburaPostTechniqueGap.isActive(living))
       return false;
-    if (stage == 1) {
+    if (stage == COMBO_WAIT_BINDING) {
       if (isBlocked(living))
         return false;
       startBinding(living);
-    } else if (stage == 3) {
-      startComboTechnique(living, BARRAGE_SKILL_ID, false, 200, 4);
-    } else if (stage == 7) {
+    } else if (stage == COMBO_WAIT_BARRAGE) {
+      startComboTechnique(living, BARRAGE_SKILL_ID, false, 200, COMBO_BARRAGE_ACTIVE);
+    } else if (stage == COMBO_WAIT_MALICIOUS_LIGHT) {
       if (DaburaMaliciousLightCooldown.isBlocked(living))
         return false;
-      startComboTechnique(living, MALICIOUS_LIGHT_SKILL_ID, false, 200, 8);
+      startComboTechnique(living, MALICIOUS_LIGHT_SKILL_ID, false, 200, COMBO_MALICIOUS_LIGHT_ACTIVE);
       // These must follow startComboTechnique, which zeroes cnt6.
       nbt.m_128347_("cnt1", 1.0D);
       nbt.m_128347_("cnt3", 1.0D);
       nbt.m_128347_("cnt6", 5.0D);
       nbt.m_128347_("cnt9", 0.0D);
-    } else if (!nbt.m_128471_("jjsk_dabura_binding_domain_combo")) {
-      startComboTechnique(living, CROSS_LIGHT_SKILL_ID, true, 200, 6);
+    } else if (!nbt.m_128471_(DOMAIN_COMBO_TAG)) {
+      startComboTechnique(living, CROSS_LIGHT_SKILL_ID, true, 200, COMBO_CROSS_ACTIVE);
     } else {
       if (!(living instanceof DaburaKarabaChieftainEntity))
         return false;
@@ -312,18 +312,18 @@ public final class DaburaBindingCombat {
       return;
     }
     String targetId = target.m_20148_().toString();
-    if (!targetId.equals(nbt.m_128461_("jjsk_dabura_binding_priority_target"))) {
+    if (!targetId.equals(nbt.m_128461_(PRIORITY_TARGET_TAG))) {
       resetPriorityCombat(nbt);
-      nbt.m_128359_("jjsk_dabura_binding_priority_target", targetId);
+      nbt.m_128359_(PRIORITY_TARGET_TAG, targetId);
     }
-    if (currentSkill == BINDING_SKILL_ID || ownedBinding || nbt.m_128471_("jjsk_dabura_binding_tracking")) {
+    if (currentSkill == BINDING_SKILL_ID || ownedBinding || nbt.m_128471_(ACTIVE_TAG)) {
       resetPriorityTimer(nbt);
       return;
     }
-    long combatTicks = Math.min(200L, nbt.m_128454_("jjsk_dabura_binding_priority_ticks") + 1L);
-    nbt.m_128356_("jjsk_dabura_binding_priority_ticks", combatTicks);
-    if (combatTicks >= 200L && !nbt.m_128471_("jjsk_dabura_binding_priority_pending"))
-      nbt.m_128379_("jjsk_dabura_binding_priority_pending", true);
+    long combatTicks = Math.min(PRIORITY_INTERVAL_TICKS, nbt.m_128454_(PRIORITY_TICKS_TAG) + 1L);
+    nbt.m_128356_(PRIORITY_TICKS_TAG, combatTicks);
+    if (combatTicks >= PRIORITY_INTERVAL_TICKS && !nbt.m_128471_(PRIORITY_PENDING_TAG))
+      nbt.m_128379_(PRIORITY_PENDING_TAG, true);
   }
 
   /**
@@ -334,15 +334,15 @@ public final class DaburaBindingCombat {
   private static boolean tryQueuePendingBinding(LivingEntity living, double currentSkill) {
     CompoundTag nbt = living.getPersistentData();
     Entity target = (living instanceof Mob mob) ? mob.m_5448_() : null;
-    boolean pityPending = nbt.m_128471_("jjsk_dabura_binding_pity_pending");
-    boolean domainPending = nbt.m_128471_("jjsk_dabura_binding_priority_pending");
+    boolean pityPending = nbt.m_128471_(PITY_PENDING_TAG);
+    boolean domainPending = nbt.m_128471_(PRIORITY_PENDING_TAG);
     if (!pityPending && !domainPending)
       return false;
     if (target == null || !target.m_6084_())
       return false;
     if (currentSkill != 0.0D)
       return false;
-    if (nbt.m_128451_("jjsk_dabura_binding_combo_stage") != 0)
+    if (nbt.m_128451_(COMBO_STAGE_TAG) != COMBO_NONE)
       return false;
     if (isBlocked(living))
       return false;
@@ -357,11 +357,11 @@ public final class DaburaBindingCombat {
   }
 
   public static boolean isBlocked(Entity entity) {
-    return (isSupportedOwner(entity) && (entity.getPersistentData().m_128471_("jjsk_dabura_binding_tracking") || isCoolingDown(entity)));
+    return (isSupportedOwner(entity) && (entity.getPersistentData().m_128471_(ACTIVE_TAG) || isCoolingDown(entity)));
   }
 
   public static boolean isActive(Entity entity) {
-    return (isSupportedOwner(entity) && entity.getPersistentData().m_128471_("jjsk_dabura_binding_tracking"));
+    return (isSupportedOwner(entity) && entity.getPersistentData().m_128471_(ACTIVE_TAG));
   }
 
   /**
@@ -369,7 +369,7 @@ public final class DaburaBindingCombat {
    * through tick 5099.
    */
   public static boolean isCoolingDown(Entity entity) {
-    return (isSupportedOwner(entity) && entity.getPersistentData().m_128454_("jjsk_dabura_binding_cooldown_until") > entity.m_9236_().m_46467_());
+    return (isSupportedOwner(entity) && entity.getPersistentData().m_128454_(COOLDOWN_UNTIL_TAG) > entity.m_9236_().m_46467_());
   }
 
   public static void cancelBlockedCast(Entity entity) {
@@ -387,8 +387,8 @@ public final class DaburaBindingCombat {
     CompoundTag nbt = living.getPersistentData();
     resetPriorityTimer(nbt);
     // The domain entry flag is consumed here, so only this binding's combo uses darkness.
-    nbt.m_128379_("jjsk_dabura_binding_domain_combo", nbt.m_128471_("jjsk_dabura_binding_domain_entry_pending"));
-    nbt.m_128473_("jjsk_dabura_binding_domain_entry_pending");
+    nbt.m_128379_(DOMAIN_COMBO_TAG, nbt.m_128471_(DOMAIN_ENTRY_BINDING_TAG));
+    nbt.m_128473_(DOMAIN_ENTRY_BINDING_TAG);
     beginBindingCombo(nbt);
     nbt.m_128379_("PRESS_Z", false);
     living.m_20260_(false);
@@ -412,14 +412,14 @@ public final class DaburaBindingCombat {
     living.m_21195_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
     living.m_21195_(JujutsucraftModMobEffects.COOLDOWN_TIME.get());
     resetPriorityTimer(nbt);
-    nbt.m_128405_("jjsk_dabura_binding_combo_stage", 1);
+    nbt.m_128405_(COMBO_STAGE_TAG, COMBO_WAIT_BINDING);
   }
 
   private static void startDomainComboDarkness(LivingEntity living) {
     ResetCounterPProcedure.execute(living);
     CompoundTag nbt = living.getPersistentData();
     nbt.m_128379_("PRESS_Z", false);
-    nbt.m_128405_("jjsk_dabura_binding_combo_stage", 9);
+    nbt.m_128405_(COMBO_STAGE_TAG, COMBO_DARKNESS_ACTIVE);
     living.m_20260_(false);
     living.m_21195_(JujutsucraftModMobEffects.COOLDOWN_TIME.get());
     living.m_21195_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
@@ -438,7 +438,7 @@ public final class DaburaBindingCombat {
     ResetCounterPProcedure.execute(living);
     CompoundTag nbt = living.getPersistentData();
     nbt.m_128379_("PRESS_Z", false);
-    nbt.m_128405_("jjsk_dabura_binding_combo_stage", activeStage);
+    nbt.m_128405_(COMBO_STAGE_TAG, activeStage);
     living.m_20260_(alternate);
     living.m_21195_(JujutsucraftModMobEffects.COOLDOWN_TIME.get());
     living.m_21195_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
@@ -453,15 +453,15 @@ public final class DaburaBindingCombat {
 
   private static void beginBindingCombo(CompoundTag nbt) {
     resetPriorityTimer(nbt);
-    nbt.m_128405_("jjsk_dabura_binding_pity_count", 0);
-    nbt.m_128379_("jjsk_dabura_binding_pity_pending", false);
-    nbt.m_128405_("jjsk_dabura_binding_combo_stage", 2);
+    nbt.m_128405_(PITY_COUNT_TAG, 0);
+    nbt.m_128379_(PITY_PENDING_TAG, false);
+    nbt.m_128405_(COMBO_STAGE_TAG, COMBO_BINDING_ACTIVE);
   }
 
   private static void finishCombo(LivingEntity living, CompoundTag nbt) {
-    nbt.m_128405_("jjsk_dabura_binding_combo_stage", 0);
-    nbt.m_128473_("jjsk_dabura_binding_domain_entry_pending");
-    nbt.m_128473_("jjsk_dabura_binding_domain_combo");
+    nbt.m_128405_(COMBO_STAGE_TAG, COMBO_NONE);
+    nbt.m_128473_(DOMAIN_ENTRY_BINDING_TAG);
+    nbt.m_128473_(DOMAIN_COMBO_TAG);
     living.m_20260_(false);
   }
 
@@ -471,18 +471,18 @@ public final class DaburaBindingCombat {
 
   private static void beginCooldown(Entity entity) {
     CompoundTag nbt = entity.getPersistentData();
-    nbt.m_128379_("jjsk_dabura_binding_tracking", false);
-    nbt.m_128356_("jjsk_dabura_binding_cooldown_until", entity.m_9236_().m_46467_() + 100L);
+    nbt.m_128379_(ACTIVE_TAG, false);
+    nbt.m_128356_(COOLDOWN_UNTIL_TAG, entity.m_9236_().m_46467_() + COOLDOWN_TICKS);
   }
 
   private static void resetPriorityCombat(CompoundTag nbt) {
-    nbt.m_128473_("jjsk_dabura_binding_priority_target");
+    nbt.m_128473_(PRIORITY_TARGET_TAG);
     resetPriorityTimer(nbt);
   }
 
   private static void resetPriorityTimer(CompoundTag nbt) {
-    nbt.m_128356_("jjsk_dabura_binding_priority_ticks", 0L);
-    nbt.m_128379_("jjsk_dabura_binding_priority_pending", false);
+    nbt.m_128356_(PRIORITY_TICKS_TAG, 0L);
+    nbt.m_128379_(PRIORITY_PENDING_TAG, false);
   }
 
   private static boolean hasDomain(LivingEntity living) {
@@ -491,7 +491,7 @@ public final class DaburaBindingCombat {
 
   private static boolean isOffensiveTechnique(double skill) {
     // Binding and domain are not in this list, so they never feed the pity count.
-    return (skill == MALICIOUS_LIGHT_SKILL_ID || skill == 7106.0D || skill == 7109.0D || skill == BARRAGE_SKILL_ID || skill == DARKNESS_SKILL_ID || skill == RELATIVISTIC_KICK_SKILL_ID);
+    return (skill == MALICIOUS_LIGHT_SKILL_ID || skill == CROSS_LIGHT_SKILL_ID || skill == 7109.0D || skill == BARRAGE_SKILL_ID || skill == DARKNESS_SKILL_ID || skill == RELATIVISTIC_KICK_SKILL_ID);
   }
 
   private static boolean isSupportedOwner(Entity entity) {

@@ -47,7 +47,7 @@ public final class DaburaKitingGoal extends Goal {
     public boolean m_8045_() {
         LivingEntity target = validTarget();
         return target != null && !isSuspended()
-                && horizontalDistanceSqr(target) <= 256.0D;
+                && horizontalDistanceSqr(target) <= APPROACH_DISTANCE * APPROACH_DISTANCE;
     }
 
     @Override

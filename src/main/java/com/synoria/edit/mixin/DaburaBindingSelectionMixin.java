@@ -140,7 +140,7 @@ public class DaburaBindingSelectionMixin {
 
         double selectedSkill = entity.getPersistentData().m_128459_("skill");
         boolean blocked = selectedSkill == 7105.0 && DaburaMaliciousLightCooldown.isBlocked(entity)
-                || selectedSkill == 7107.0 && DaburaBindingCombat.isBlocked(entity)
+                || selectedSkill == DaburaBindingCombat.BINDING_SKILL_ID && DaburaBindingCombat.isBlocked(entity)
                 || selectedSkill == 7115.0 && DaburaDarknessCooldown.isBlocked(entity)
                 || selectedSkill == 7119.0 && DaburaRelativisticKickCooldown.isBlocked(entity);
         if (blocked) {

@@ -234,7 +234,7 @@ public class DaburaDomainTimeoutMixin {
 
         // A timed attempt sets the counter to 1450. If no domain follows, it reaches 1500 again 50
         // ticks later and retries. A low-health attempt restarts the counter from 0.
-        nbt.m_128347_("cnt_no_resolve_dabura", timedOut ? TIME_LIMIT_TICKS - 50.0D : 0.0D);
+        nbt.m_128347_("cnt_no_resolve_dabura", timedOut ? TIME_LIMIT_TICKS - LOW_HEALTH_DOMAIN_RETRY_TICKS : 0.0D);
         if (timedOut) {
             // Stays pending, and is retried 50 ticks later, until the domain effect actually
             // appears; only then is it marked used.

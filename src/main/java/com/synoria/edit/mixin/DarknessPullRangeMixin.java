@@ -28,7 +28,7 @@ public class DarknessPullRangeMixin {
    private static double expandDarknessPullRange(double originalRangeMultiplier) {
       // Returns 5.0 in place of 4.5 whatever value is passed in, so the result is a fixed value,
       // not a scaled one.
-      return 5.0D;
+      return TARGET_PULL_RANGE_COEFFICIENT;
    }
 
    @Redirect(

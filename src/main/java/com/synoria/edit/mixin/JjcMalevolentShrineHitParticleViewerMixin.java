@@ -48,7 +48,7 @@ public class JjcMalevolentShrineHitParticleViewerMixin {
          // MIN_HIT_SLASH_PARTICLES) holds until cnt6 reaches 5.625. At cnt6 10, speed 3.0 gives
          // 12.
          double speed = 1.0 + target.getPersistentData().m_128459_("cnt6") * 0.2;
-         int count = Math.max(8, (int)Math.round(4.0 * speed));
+         int count = Math.max(MIN_HIT_SLASH_PARTICLES, (int)Math.round(4.0 * speed));
          double width = target.m_20205_() * 0.3;
          double height = target.m_20206_() * 0.3;
          // The height offset is half the attacker's height above the target's Y, not the target's.

@@ -28,8 +28,7 @@ public class SynoriaDivineFlameOpenTerrainGuardMixin {
       if (entity instanceof LivingEntity living && !living.m_9236_().m_5776_() && SynoriaModifierEvent.isModuloPlayerOrNpc(living)) {
          boolean ownDomainActive = living.m_21023_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
          double currentSkill = living.getPersistentData().m_128459_("skill");
-         // 107.0 equals DIVINE_FLAME_OPEN_SKILL_ID.
-         if (ownDomainActive && currentSkill == 107.0) {
+         if (ownDomainActive && currentSkill == DIVINE_FLAME_OPEN_SKILL_ID) {
             ci.cancel();
          }
       }

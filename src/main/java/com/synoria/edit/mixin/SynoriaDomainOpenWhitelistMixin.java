@@ -28,10 +28,10 @@ public class SynoriaDomainOpenWhitelistMixin {
       if (entity instanceof LivingEntity living
          && !living.m_9236_().m_5776_()
          && SynoriaModifierEvent.isModuloPlayerOrNpc(living)
-         && entity.getPersistentData().m_128459_("select") == 21.0
+         && entity.getPersistentData().m_128459_("select") == SYNORIA_DOMAIN_SELECT_ID
          && entity instanceof Player
          && entity.getPersistentData().m_128459_("cnt7") == 0.0) {
-         entity.getPersistentData().m_128379_("jjsk_synoria_closed_domain_requested", entity.m_6144_());
+         entity.getPersistentData().m_128379_(CLOSED_DOMAIN_REQUEST_TAG, entity.m_6144_());
       }
    }
 
@@ -54,11 +54,11 @@ public class SynoriaDomainOpenWhitelistMixin {
       if (entity instanceof LivingEntity living
          && !living.m_9236_().m_5776_()
          && SynoriaModifierEvent.isModuloPlayerOrNpc(living)
-         && entity.getPersistentData().m_128459_("select") == 21.0) {
+         && entity.getPersistentData().m_128459_("select") == SYNORIA_DOMAIN_SELECT_ID) {
          if (entity instanceof Player) {
             // An absent tag reads as false, so a player with no recorded choice gets an open
             // domain.
-            boolean closedDomain = entity.getPersistentData().m_128471_("jjsk_synoria_closed_domain_requested");
+            boolean closedDomain = entity.getPersistentData().m_128471_(CLOSED_DOMAIN_REQUEST_TAG);
             // cnt2 == 1 requests an open domain; sneaking when the domain was started keeps it closed.
             entity.getPersistentData().m_128347_("cnt2", closedDomain ? 0.0 : 1.0);
          } else {
@@ -67,7 +67,7 @@ public class SynoriaDomainOpenWhitelistMixin {
             entity.getPersistentData().m_128347_("cnt2", openDomain ? 1.0 : 0.0);
             // Written on every call, so the NPC flag drops back to false whenever the escalation
             // tag is false.
-            entity.getPersistentData().m_128379_("jjsk_synoria_npc_open_domain_active", openDomain);
+            entity.getPersistentData().m_128379_(NPC_OPEN_DOMAIN_ACTIVE_TAG, openDomain);
          }
       }
    }
