@@ -67,8 +67,8 @@ public final class BarrierKnockbackContainment {
         double dz = currentZ - previous.z;
         // A step of 0.5 blocks or more counts. The comparison is negated so that a NaN distance
         // also triggers the sweep.
-        boolean teleported = !(dx * dx + dy * dy + dz * dz < MIN_SWEEP_DISTANCE_SQ);
-        if (teleported && !CanPassThroughBarriersProcedure.execute(entity)) {
+        boolean sweepNeeded = !(dx * dx + dy * dy + dz * dz < MIN_SWEEP_DISTANCE_SQ);
+        if (sweepNeeded && !CanPassThroughBarriersProcedure.execute(entity)) {
             Vec3 from = new Vec3(previous.x, previous.y, previous.z);
             Vec3 to = new Vec3(currentX, currentY, currentZ);
             if (crossedIntactBarrier(entity, from, to)) {

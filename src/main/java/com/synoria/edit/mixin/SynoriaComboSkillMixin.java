@@ -33,10 +33,10 @@ public class SynoriaComboSkillMixin {
     private static void onExecute(LevelAccessor world, double x, double y, double z, LivingEntity entity, int globalId, CallbackInfoReturnable<Boolean> cir) {
         if (!entity.m_9236_().m_5776_()) {
             // Skill numbers repeat every 2100; compare only the slot within that block.
-            int rawId = Math.floorMod(globalId, 2100);
+            int slot = Math.floorMod(globalId, 2100);
             // Refuses slots 3, 5 and 6 only for Modulo players, matching the menu. Other players
             // still run them.
-            if (isRemovedModuloSkill(rawId) && entity instanceof ServerPlayer hidden && SynoriaModifierEvent.isModuloPlayer(hidden)) {
+            if (isRemovedModuloSkill(slot) && entity instanceof ServerPlayer player && SynoriaModifierEvent.isModuloPlayer(player)) {
                 cir.setReturnValue(false);
                 cir.cancel();
                 return;
@@ -98,8 +98,8 @@ public class SynoriaComboSkillMixin {
     /**
      * Same slots the combo menu refuses for Modulo players.
      */
-    private static boolean isRemovedModuloSkill(int rawId) {
-        return rawId == 3 || rawId == 5 || rawId == 6;
+    private static boolean isRemovedModuloSkill(int slot) {
+        return slot == 3 || slot == 5 || slot == 6;
     }
 
     /**

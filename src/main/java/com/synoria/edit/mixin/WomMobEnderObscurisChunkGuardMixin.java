@@ -55,8 +55,8 @@ public class WomMobEnderObscurisChunkGuardMixin {
 			BlockPos blockPos = new BlockPos.MutableBlockPos(newX, referenceY, newZ);
 			// The first position that fails m_46749_ ends the search with false.
 			if (!level.m_46749_(blockPos)) return false;
-			BlockState block = level.m_8055_(blockPos);
-			if ((block.m_60734_() instanceof BushBlock || block.m_60795_()) && !block.m_60713_(Blocks.f_50626_))
+			BlockState state = level.m_8055_(blockPos);
+			if ((state.m_60734_() instanceof BushBlock || state.m_60795_()) && !state.m_60713_(Blocks.f_50626_))
 				return true;
 		}
 	}
