@@ -222,7 +222,7 @@ public final class DaburaAwakeningTransformation {
 			} else {
 				// A malformed stored UUID throws IllegalArgumentException, and the catch below
 				// clears the handoff.
-				java.util.UUID targetUuid = java.util.UUID.fromString(data.m_128461_(COMBAT_HANDOFF_TARGET_TAG));
+				UUID targetUuid = UUID.fromString(data.m_128461_(COMBAT_HANDOFF_TARGET_TAG));
 				Entity target = serverLevel.m_8791_(targetUuid);
 				if (target == null) {
 					target = serverLevel.m_6443_(LivingEntity.class, awakened.m_20191_().m_82400_(256),

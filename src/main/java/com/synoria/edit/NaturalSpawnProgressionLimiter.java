@@ -35,7 +35,7 @@ import org.slf4j.Logger;
 
 @Mod.EventBusSubscriber(modid = "jjsk_synoria_edit", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class NaturalSpawnProgressionLimiter {
-    private static final org.slf4j.Logger LOGGER = LogUtils.getLogger();
+    private static final Logger LOGGER = LogUtils.getLogger();
     private static final Map<ResourceLocation, Integer> RESOLVED_SPAWN_LEVELS = new HashMap<>();
     /**
      * Indexed directly by spawn level 1..5. Slot 0 is never written, so a level above 5 would
@@ -79,11 +79,11 @@ public final class NaturalSpawnProgressionLimiter {
     private static final Map<UUID, Entity> TRACKED_MEGUMI = new HashMap<>();
     private static long lastBlockedCacheCleanupTick = Long.MIN_VALUE;
 
-    private static final java.util.Set<String> EXCLUSIVE_MEGUMI_ENTITIES = java.util.Set.of(
+    private static final Set<String> EXCLUSIVE_MEGUMI_ENTITIES = Set.of(
             "jujutsucraft:fushiguro_megumi",
             "jujutsucraft:fushiguro_megumi_shibuya");
 
-    private static final java.util.Set<String> SPAWN_LEVEL_1_ENTITIES = java.util.Set.of(
+    private static final Set<String> SPAWN_LEVEL_1_ENTITIES = Set.of(
             "jujutsucraft:curse_user",
             "jujutsucraft:cursed_spirit_grade_31",
             "jujutsucraft:cursed_spirit_grade_310",
@@ -116,7 +116,7 @@ public final class NaturalSpawnProgressionLimiter {
             "jujutsucraft:q",
             "jujutsucraft:suda_manami");
 
-    private static final java.util.Set<String> SPAWN_LEVEL_2_ENTITIES = java.util.Set.of(
+    private static final Set<String> SPAWN_LEVEL_2_ENTITIES = Set.of(
             "jujutsucraft:awasaka_jiro",
             "jujutsucraft:bayer",
             "jujutsucraft:charles_bernard",
@@ -158,7 +158,7 @@ public final class NaturalSpawnProgressionLimiter {
             "jujutsucraft:zenin_nobuaki",
             "jujutsucrafts:cursed_spirit_grade_1_shark");
 
-    private static final java.util.Set<String> SPAWN_LEVEL_3_ENTITIES = java.util.Set.of(
+    private static final Set<String> SPAWN_LEVEL_3_ENTITIES = Set.of(
             "jujutsucraft:cursed_spirit_grade_11",
             "jujutsucraft:cursed_spirit_grade_110",
             "jujutsucraft:cursed_spirit_grade_111",
@@ -200,7 +200,7 @@ public final class NaturalSpawnProgressionLimiter {
             "jujutsucrafts:usami_kou",
             "jujutsucrafts:zenin_mai");
 
-    private static final java.util.Set<String> SPAWN_LEVEL_4_ENTITIES = java.util.Set.of(
+    private static final Set<String> SPAWN_LEVEL_4_ENTITIES = Set.of(
             "jujutsucraft:choso",
             "jujutsucraft:cursed_spirit_grade_01",
             "jujutsucraft:cursed_spirit_grade_010",
@@ -251,7 +251,7 @@ public final class NaturalSpawnProgressionLimiter {
             "jujutsucrafts:tsurugi_okkotsu",
             "jujutsucrafts:yuka_okkotsu");
 
-    private static final java.util.Set<String> SPAWN_LEVEL_5_ENTITIES = java.util.Set.of(
+    private static final Set<String> SPAWN_LEVEL_5_ENTITIES = Set.of(
             "jujutsucraft:gojo_satoru",
             "jujutsucraft:sukuna",
             "jujutsucraft:sukuna_fushiguro",

@@ -9,6 +9,7 @@ import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucraft.procedures.AISukunaProcedure;
 import net.mcreator.jujutsucraft.procedures.LogicConfilmDomainProcedure;
 import net.mcreator.jujutsucraft.procedures.ResetCounterProcedure;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -150,7 +151,7 @@ public class SukunaPerfectDomainTimeoutMixin {
      * Skill values like 20 or 220 count as busy via % 100. In Java, -80 % 100 is -80, so negative
      * values never match.
      */
-    private static boolean isDomainBusy(LivingEntity living, net.minecraft.nbt.CompoundTag nbt) {
+    private static boolean isDomainBusy(LivingEntity living, CompoundTag nbt) {
         double skill = nbt.m_128459_("skill");
         return living.m_21023_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get())
                 || nbt.m_128459_("skill_domain") > 0.0D
@@ -195,7 +196,7 @@ public class SukunaPerfectDomainTimeoutMixin {
      * returns true again every 50 calls until a domain succeeds. Health back above the ratio
      * clears the state.
      */
-    private static boolean shouldTryLowHealthDomain(net.minecraft.nbt.CompoundTag nbt, boolean lowHealth) {
+    private static boolean shouldTryLowHealthDomain(CompoundTag nbt, boolean lowHealth) {
         if (!lowHealth) {
             nbt.m_128379_(LOW_HEALTH_DOMAIN_TRIED_TAG, false);
             nbt.m_128379_(LOW_HEALTH_DOMAIN_SUCCEEDED_TAG, false);
@@ -223,7 +224,7 @@ public class SukunaPerfectDomainTimeoutMixin {
         return true;
     }
 
-    private static void resetLowHealthDomainAttempt(net.minecraft.nbt.CompoundTag nbt) {
+    private static void resetLowHealthDomainAttempt(CompoundTag nbt) {
         nbt.m_128379_(LOW_HEALTH_DOMAIN_TRIED_TAG, false);
         nbt.m_128379_(LOW_HEALTH_DOMAIN_SUCCEEDED_TAG, false);
         nbt.m_128347_(LOW_HEALTH_DOMAIN_RETRY_TAG, 0.0D);
