@@ -1,6 +1,5 @@
 package com.synoria.edit;
 
-import java.util.Iterator;
 import java.util.UUID;
 
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;

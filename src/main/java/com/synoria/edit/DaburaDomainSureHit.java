@@ -14,7 +14,6 @@ import net.mcreator.jujutsucrafts.entity.EntityLightSpeed2Entity;
 import net.mcreator.jujutsucrafts.entity.EntityLightSpeedEntity;
 import net.mcreator.jujutsucrafts.entity.EntityMaliceEntity;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;

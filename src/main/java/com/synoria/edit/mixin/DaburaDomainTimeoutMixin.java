@@ -16,7 +16,6 @@ import net.mcreator.jujutsucrafts.procedures.DaburaOnEntityTickUpdateProcedure;
 import net.mcreator.jujutsucrafts.procedures.LogicConfilmDomainPProcedure;
 import net.mcreator.jujutsucrafts.procedures.ResetCounterPProcedure;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
