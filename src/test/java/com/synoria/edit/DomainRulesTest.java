@@ -8,7 +8,6 @@ import net.mcreator.jujutsucraft.entity.DomainExpansionEntityEntity;
 import net.mcreator.jujutsucraft.entity.GojoSatoruEntity;
 import net.mcreator.jujutsucraft.entity.JogoEntity;
 import net.mcreator.jujutsucraft.network.JujutsucraftModVariables;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
